@@ -1,0 +1,36 @@
+package com.example.laipai.api;
+
+import android.content.Context;
+
+import com.example.laipai.modle.LogInBean;
+import com.example.laipai.net.RequestData;
+import com.example.laipai.utils.Utility;
+
+import org.json.JSONObject;
+
+/**
+ * 找回密码
+ *
+ */
+public class UserFindPwdApi extends BaseRequestApi{
+
+	@Override
+	protected RequestData getUrl(Context mContext, Object... params) {
+		RequestData requestData = new RequestData();
+		requestData.addNVP("userName", params[0]);
+		requestData.addNVP("pwd", Utility.md5(params[1].toString()));
+		requestData.addNVP("checkCode", params[2]);
+		return requestData;
+	}
+	
+	public LogInBean requestSuccess(JSONObject jsonObject) {
+		LogInBean logInBean = null;
+		
+		try {
+			logInBean = com.alibaba.fastjson.JSONObject.parseObject(jsonObject.toString(), LogInBean.class);
+		} catch (Exception e) {
+		}
+		return logInBean;
+	}
+
+}

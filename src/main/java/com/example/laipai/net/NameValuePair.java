@@ -1,0 +1,8 @@
+package com.example.laipai.net;
+
+public interface NameValuePair {
+	
+	String getName();
+	
+	Object getValue();
+}
