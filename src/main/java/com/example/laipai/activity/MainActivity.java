@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState, null);
+		super.onCreate(savedInstanceState, (String) null);
 
 		setContentView(R.layout.activity_main);
 		context = this;
