@@ -1,0 +1,5 @@
+package com.example.laipai.modle;
+
+/** A fan row; same keys as AttentData. */
+public class FansData extends AttentData {
+}

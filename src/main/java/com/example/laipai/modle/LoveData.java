@@ -1,0 +1,114 @@
+package com.example.laipai.modle;
+
+import java.io.Serializable;
+
+public class LoveData implements Serializable {
+    private String cityName;
+    private int commentNumber;
+    private String galaryCover;
+    private String galaryId;
+    private String headImage;
+    private int isLike;
+    private int likeNumber;
+    private String price;
+    private String styleName;
+    private String subjectName;
+    private String userId;
+    private int viewNumber;
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public int getCommentNumber() {
+        return commentNumber;
+    }
+
+    public void setCommentNumber(int commentNumber) {
+        this.commentNumber = commentNumber;
+    }
+
+    public String getGalaryCover() {
+        return galaryCover;
+    }
+
+    public void setGalaryCover(String galaryCover) {
+        this.galaryCover = galaryCover;
+    }
+
+    public String getGalaryId() {
+        return galaryId;
+    }
+
+    public void setGalaryId(String galaryId) {
+        this.galaryId = galaryId;
+    }
+
+    public String getHeadImage() {
+        return headImage;
+    }
+
+    public void setHeadImage(String headImage) {
+        this.headImage = headImage;
+    }
+
+    public int getIsLike() {
+        return isLike;
+    }
+
+    public void setIsLike(int isLike) {
+        this.isLike = isLike;
+    }
+
+    public int getLikeNumber() {
+        return likeNumber;
+    }
+
+    public void setLikeNumber(int likeNumber) {
+        this.likeNumber = likeNumber;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getStyleName() {
+        return styleName;
+    }
+
+    public void setStyleName(String styleName) {
+        this.styleName = styleName;
+    }
+
+    public String getSubjectName() {
+        return subjectName;
+    }
+
+    public void setSubjectName(String subjectName) {
+        this.subjectName = subjectName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public int getViewNumber() {
+        return viewNumber;
+    }
+
+    public void setViewNumber(int viewNumber) {
+        this.viewNumber = viewNumber;
+    }
+}
