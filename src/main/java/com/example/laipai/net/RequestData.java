@@ -41,9 +41,9 @@ public class RequestData  implements IParamName{
 
 	private static final String TAG = "RequestData";
 	
-	public static String HOST = "http://api.photo.example/app/appServlet.htm";
-	public static String HOST_NEW = "http://api.photo.example/app/";
-	public static String share = "http://api.photo.example/app/";
+	public static String HOST = "http://" + LaiPaiConfiguration.getJsonIp() + "/app/appServlet.htm";
+	public static String HOST_NEW = "http://" + LaiPaiConfiguration.getJsonIp() + "/app/";
+	public static String share = "http://" + LaiPaiConfiguration.getJsonIp() + "/app/";
 
 	public static String paramHttp = null;
 

@@ -794,6 +794,7 @@ public class PhotoEditActivity extends Activity implements android.view.View.OnC
 		uploadImageData.setCurrentTaskId(taskId);
 		LPShootLib.currentActivity = this;
 		LPShootLib.uploadImageDataList.put(taskId, uploadImageData);
+		startService(new Intent(this, com.example.laipai.service.UploadImageService.class));
 		Debug.log("imageservice", "taskId = " + taskId);
 	}
 }
