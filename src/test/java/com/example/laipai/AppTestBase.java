@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.example.laipai.activity.MainActivity;
 import com.example.laipai.utils.MethodUtils;
 import com.example.laipai.utils.Util;
 
@@ -31,10 +32,14 @@ import stubserver.LaipaiServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
 
+	/** The server's data and the app's statics start from the seed and logged out in each test. */
 	@Before
 	public void startServer() throws Exception {
 		LaipaiServer.start();
 		LaipaiServer.reset();
+		MainActivity.userid = "";
+		MainActivity.userType = 0;
+		MainActivity.defaultIndex = 0;
 	}
 
 	/** Idles the main looper until the condition holds (the app's answers arrive on it); fails after 10 s. */
@@ -58,11 +63,16 @@ public abstract class AppTestBase {
 		waitFor(() -> System.currentTimeMillis() > until);
 	}
 
-	/** The session the app keeps after a login (as MeFragment.userLogin stores it). */
+	/**
+	 * The session the app keeps after a login (as MeFragment.userLogin stores it), mirrored in
+	 * MainActivity's statics as MainActivity.onCreate does.
+	 */
 	public static void loginAs(String userId, int userType, String phone) {
 		MethodUtils.setUserId(Util.getAppContext(), userId);
 		MethodUtils.setUserType(Util.getAppContext(), userType);
 		MethodUtils.setUserName(Util.getAppContext(), phone);
+		MainActivity.userid = userId;
+		MainActivity.userType = userType;
 	}
 
 	/** Saves a picture of the activity's window under target/screens/NAME.png. */
