@@ -286,9 +286,9 @@ public class ApplyActivity3 extends BaseActivity implements View.OnClickListener
 					CommonUtil.dissmissDialog();
 					Toast.makeText(ApplyActivity3.this, "上传信息成功", Toast.LENGTH_LONG).show();
 					Intent intent = new Intent(ApplyActivity3.this, MainActivity.class);
-					// Set before starting MainActivity so it opens at tab index 3. CLEAR_TOP
+					// Set before starting MainActivity so it opens at tab index 5 (Me). CLEAR_TOP
 					// removes the activities above an existing MainActivity.
-					MainActivity.defaultIndex=3;
+					MainActivity.defaultIndex=5;
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
 					PreferenceUtils.setPrefInt(ApplyActivity3.this, "shenqingok",1);

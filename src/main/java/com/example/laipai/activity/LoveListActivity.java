@@ -196,7 +196,7 @@ public class LoveListActivity extends BaseActivity implements View.OnClickListen
 			}else{
 				success=true;
 				list.addAll(list_current);
-				loveAdapter=new LoveAdapter( list_current,this);
+				loveAdapter=new LoveAdapter( list,this);
 				myListView.setAdapter(loveAdapter);
 			}
 		}else{

@@ -81,6 +81,7 @@ public class MsgListActivity<T> extends BaseActivity implements TitleInterface {
 				}else if (type==4) {//点击关注
 					// A follow message always opens the fan list, whichever row was tapped.
 					Intent intent=new Intent(MsgListActivity.this,FansActivity.class);
+					intent.putExtra("fansnum", String.valueOf(list.size()));
 					startActivity(intent);
 				}else if (type==5) {//点击系统消息
 					// A sub-type of "system" opens PeixunActivity with the content only. Every

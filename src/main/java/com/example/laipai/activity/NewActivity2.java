@@ -343,15 +343,15 @@ public class NewActivity2 extends BaseActivity implements OnItemClickListener,
 	public void rightBtclick() {
 		title = editText2.getText().toString().trim();
 		describe = editText3.getText().toString().trim();
-		// A hint counts as the entered value only when both the hint and its intent extra are
-		// non-empty. Otherwise the typed text is used.
+		// A hint (the work's current text) counts as the entered value only when nothing is typed
+		// and both the hint and its intent extra are non-empty. Otherwise the typed text is used.
 		boolean isok1 = editText2.getHint().length() > 0 && text1.length() > 0;
 		boolean isok2 = editText3.getHint().length() > 0 && text2.length() > 0;
-		if (isok1) {
+		if (isok1 && title.length() == 0) {
 			title = (String) editText2.getHint();
 		}
-		if (isok2) {
-			title = (String) editText3.getHint();
+		if (isok2 && describe.length() == 0) {
+			describe = (String) editText3.getHint();
 		}
 		// Submitting needs a title, or a usable first hint, and a selected service, or a usable
 		// second hint. Otherwise a toast names each missing field.

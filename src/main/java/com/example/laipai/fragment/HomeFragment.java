@@ -440,7 +440,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 	}
 	private void progressUpdata(){
 				try {
-					if(LPShootLib.uploadImageDataList.size()!=0)	{
+					if(LPShootLib.uploadImageDataList.containsKey(LPShootLib.currentTaskId))	{
 						// When the current upload task reports state 3, it is dropped, the index
 						// resets to 0, the notification closes and page 1 reloads. The delayed
 						// send below still runs afterwards, so polling continues every 500 ms.

@@ -45,6 +45,7 @@ import com.example.laipai.utils.LPShootLib;
 import com.example.laipai.utils.MethodUtils;
 import com.example.laipai.utils.Util;
 import com.example.laipai.views.OnLoginListener;
+import com.example.laipai.views.UserInfo;
 import com.tencent.android.tpush.XGPushConfig;
 import com.telrifen.laipai.R;
 
@@ -104,6 +105,17 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ha
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.unregister, container, false);
 		handler = new Handler(this);
+		// as in MeActivity: every completed authorization goes on to the app's own login (1121)
+		setOnLoginListener(new OnLoginListener() {
+			@Override
+			public boolean onSignin(String platform, HashMap<String, Object> res) {
+				return true;
+			}
+			@Override
+			public boolean onSignUp(UserInfo info) {
+				return true;
+			}
+		});
 		initView();
 		if (!LPShootLib.checkInstalledPackages(getActivity(), "com.tencent.mm")) {
 			button4.setVisibility(View.GONE);

@@ -10,9 +10,9 @@ public class StringUtils {
 		return str == null || str.length() == 0;
 	}
 
-	/** True when the object (a list, bean or JSON object) is missing. */
+	/** True when the object (a list, bean or JSON object) is missing, or is a list without items. */
 	public static boolean isEmptyArray(Object obj) {
-		return obj == null;
+		return obj == null || obj instanceof List && ((List<?>) obj).isEmpty();
 	}
 
 	public static boolean isEmptyList(List<?> list) {

@@ -3,6 +3,7 @@ package com.example.laipai.views;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import com.example.laipai.activity.NewActivity2;
 import com.example.localphoto.bean.PhotoInfo;
 
 import java.util.ArrayList;
@@ -33,6 +34,9 @@ public class ImagePagerActivity2 extends ImagePagerActivity {
 		int position = pager.getCurrentItem();
 		list.remove(position);
 		urls.remove(position);
+		// what remains of the work's photos: NewActivity2 keeps those that are on the server
+		NewActivity2.orilist.clear();
+		NewActivity2.orilist.addAll(list);
 		Intent data = new Intent();
 		data.putExtra("tamlistback", list);
 		setResult(2, data);
