@@ -30,8 +30,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * One row per order. The pay and comment buttons read their order from the view tag. Button
- * three's status comes from the field set by the most recently bound row.
+ * One row per order. The buttons read their order from the view tag.
  */
 public class OrderListAdapter extends MeBaseAdapter<OrdListData> implements View.OnClickListener{
 	
@@ -173,8 +172,11 @@ public class OrderListAdapter extends MeBaseAdapter<OrdListData> implements View
 			context.startActivity(intent2);
 			break;
 		case R.id.txt_submit_three://订单客户操作
-			// Only these two statuses open the refund confirmation. The request uses the tapped
-			// row's orderId with the stored status.
+			// The tapped row's own status, as initStatusFlowBtn chose it for this button.
+			for (OrdListData.LatestStatus.OperList oper : ordListData.getLatestStatus().getOperList()) {
+				if (!StringUtils.isEmpty(oper.getOrderStatus())) orderStatusThree = oper.getOrderStatus();
+			}
+			// Only these two statuses open the refund confirmation.
 			if (TextUtils.equals(this.orderStatusThree,"CANCLE_ORDER_OFFLINE_USER") || 
 				TextUtils.equals(this.orderStatusThree,"APPLY_REFUND")) {
 				accpetOrder(orderStatusThree,ordListData.getOrderId(),R.string.order_detail_refund);

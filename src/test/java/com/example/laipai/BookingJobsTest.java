@@ -273,6 +273,20 @@ public class BookingJobsTest extends AppTestBase {
 		assertEquals("CANCELLED 3", order("o2").get("state") + " " + order("o2").getJSONArray("hist").size());
 	}
 
+	/** A row's button in the client's list acts on that row's own operation, not another row's. */
+	@Test
+	public void listButtonActsOnItsOwnRow() throws Exception {
+		loginAs("u4", 0, "13900000001");
+		MainActivity main = home(5);
+		main.findViewById(R.id.cli_lin).performClick();
+		OrderListActivity list = follow(main, OrderListActivity.class);
+		ListView rows = (ListView) list.findViewById(R.id.order_listView);
+		waitFor(() -> rows.getChildCount() == 2);
+		// o3 waits for payment: its "取消订单" is no refund, though o2's row (a refund) was bound last
+		rows.getChildAt(0).findViewById(R.id.txt_submit_three).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** Tab I of the photographer's order list. */
