@@ -184,6 +184,7 @@ public class BrowseJobsTest extends AppTestBase {
 		ListView list = home();
 		ViewGroup banner = (ViewGroup) list.findViewById(R.id.FocusGroup);
 		assertEquals(2, banner.getChildCount());
+		assertEquals("新晋摄影师：王小镜", ((TextView) list.findViewById(R.id.FocusGroupTitle)).getText().toString());
 		banner.getChildAt(0).findViewById(R.id.FocusIconCover).performClick();
 		assertEquals("i2", shadowOf(main).peekNextStartedActivity().getStringExtra("introId"));
 		Activity intro = open(main);

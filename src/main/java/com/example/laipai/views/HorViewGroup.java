@@ -24,7 +24,7 @@ public class HorViewGroup extends LaiPaiMainPagerView {
 		super(context, attrs);
 	}
 
-	/** Makes one page per item of adapter and goes back to the first. */
+	/** Makes one page per item of adapter and goes back to the first, which it reports. */
 	public void setBaseAdapter(BaseAdapter adapter) {
 		removeAllViews();
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -32,6 +32,9 @@ public class HorViewGroup extends LaiPaiMainPagerView {
 		}
 		currentScreen = 0;
 		scrollTo(0, 0);
+		if (callBack != null) {
+			onScreenChanged(0);
+		}
 	}
 
 	/** Moves to the next page every millis, after the last back to the first. */
