@@ -81,17 +81,9 @@ public class AccountJobsTest extends AppTestBase {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static void click(Activity a, int id) throws Exception {
 		a.findViewById(id).performClick();
 		settle();
-	}
-
-	private static String dialog() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	private static JSONObject user(String phone) {

@@ -3,10 +3,12 @@ package com.example.laipai;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.laipai.activity.MainActivity;
 import com.example.laipai.utils.MethodUtils;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.LaipaiServer;
 
@@ -42,16 +45,24 @@ public abstract class AppTestBase {
 		MainActivity.defaultIndex = 0;
 	}
 
-	/** Idles the main looper until the condition holds (the app's answers arrive on it); fails after 10 s. */
+	/**
+	 * Idles the main looper until the condition holds (the app's answers arrive on it); fails after
+	 * 10 s. A condition that throws (a view not there yet) doesn't hold.
+	 */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long deadline = System.currentTimeMillis() + 10000;
+		RuntimeException last = null;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
+			try {
+				if (condition.call()) {
+					return;
+				}
+			} catch (RuntimeException e) {
+				last = e;
 			}
 			if (System.currentTimeMillis() > deadline) {
-				throw new AssertionError("timed out waiting");
+				throw new AssertionError("timed out waiting", last);
 			}
 			Thread.sleep(10);
 		}
@@ -73,6 +84,22 @@ public abstract class AppTestBase {
 		MethodUtils.setUserName(Util.getAppContext(), phone);
 		MainActivity.userid = userId;
 		MainActivity.userType = userType;
+	}
+
+	/** The text a TextView of the activity shows. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The message of the dialog shown last. */
+	public static String dialog() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** Taps OK on the dialog shown last. */
+	public static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Saves a picture of the activity's window under target/screens/NAME.png. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -301,12 +300,6 @@ public class BookingJobsTest extends AppTestBase {
 		return follow(a, OrderDetailActivity.class);
 	}
 
-	/** Presses OK in the dialog just shown. */
-	private static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Clicks a call button, confirms, and gives the number the started ACTION_CALL dials. */
 	private static String dial(Activity a, View button) throws Exception {
 		button.performClick();
@@ -315,7 +308,6 @@ public class BookingJobsTest extends AppTestBase {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		return call.getDataString();
 	}
-
 
 	/** The first service row of a photographer's public profile, opened. */
 	private static PhotographyServiceActivity serviceFromProfile(String userId) throws Exception {
@@ -364,7 +356,6 @@ public class BookingJobsTest extends AppTestBase {
 		return l.getChildCount() > row ? ((TextView) l.getChildAt(row).findViewById(id)).getText().toString() : "";
 	}
 
-
 	private static <T extends Activity> T open(Class<T> c, Intent intent) {
 		return Robolectric.buildActivity(c, intent).setup().get();
 	}
@@ -380,10 +371,6 @@ public class BookingJobsTest extends AppTestBase {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(c.getName(), intent.getComponent().getClassName());
 		return intent;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static JSONObject order(String id) {

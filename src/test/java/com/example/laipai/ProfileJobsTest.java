@@ -66,10 +66,6 @@ public class ProfileJobsTest extends AppTestBase {
 		return i;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static String title(Activity a) {
 		return text(a, R.id.center);
 	}

@@ -190,10 +190,6 @@ public class SocialJobsTest extends AppTestBase {
 		return a;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** J15: a work's title, description, price and photos; the service info screen; the photo pager; the owner's edit entry. */
 	@Test
 	public void workPage() throws Exception {
@@ -350,11 +346,6 @@ public class SocialJobsTest extends AppTestBase {
 
 	static int follows(String cameramanId) {
 		return rows("follows", "userId", "u4", "cameramanId", cameramanId);
-	}
-
-	/** Presses the confirming button of the dialog on screen. */
-	static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	/** J19: follow at once, unfollow after a question, from a work's title bar and from the profile. */

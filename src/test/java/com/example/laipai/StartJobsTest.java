@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
 import android.view.View;
@@ -86,14 +85,6 @@ public class StartJobsTest extends AppTestBase {
 		from.findViewById(id).performClick();
 		settle();
 		return shadowOf(from).getNextStartedActivity();
-	}
-
-	private static String dialog() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	private static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	/** The update's APK as the stand-in serves it. */
