@@ -28,11 +28,6 @@ public class Platform {
 		return name;
 	}
 
-	/** The local account; its user id is null until the first showUser. */
-	public PlatformDb getDb() {
-		return db;
-	}
-
 	public void setPlatformActionListener(PlatformActionListener listener) {
 		this.listener = listener;
 	}
