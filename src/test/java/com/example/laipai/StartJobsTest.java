@@ -33,6 +33,7 @@ import com.example.laipai.fragment.MeFragment;
 import com.example.laipai.fragment.MeFragment_marketing;
 import com.example.laipai.fragment.PersonFragment;
 import com.example.laipai.imageloader.DiskCache;
+import com.example.laipai.properties.Configuration;
 import com.example.laipai.utils.LPShootLib;
 import com.example.laipai.views.FGallery;
 import com.example.localphoto.SelectPhotoActivity;
@@ -43,6 +44,7 @@ import com.telrifen.laipai.R;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
@@ -51,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -288,6 +291,23 @@ public class StartJobsTest extends AppTestBase {
 		assertEquals(WelcomeActivity.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 		assertEquals(1, SharedPreferencesFactory.getErrorReStartCount(app(), -1));
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+
+	/** J06: screens report resume and pause, and a tab change its event, to the statistics (which only log: no SDK is linked). */
+	@Test
+	public void statistics() throws Exception {
+		Configuration.setProperty("laipai.debug", "true");
+		try {
+			main(new Intent(app(), MainActivity.class)).findViewById(R.id.home_id_1).performClick();
+			List<String> logged = new ArrayList<String>();
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("statistics")) {
+				logged.add(item.msg);
+			}
+			assertTrue(logged.get(0).startsWith("resume com.example.laipai.activity.MainActivity"));
+			assertTrue(logged.contains("discoveryFragment 发现"));
+		} finally {
+			Configuration.setProperty("laipai.debug", "false");
+		}
 	}
 
 	/** MainActivity's tabs show their fragments; tabs 3 and 4 only for a photographer, 3 opens the photo picker. */
