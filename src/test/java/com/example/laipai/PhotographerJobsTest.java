@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
@@ -51,6 +54,7 @@ import com.telrifen.laipai.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -468,6 +472,36 @@ public class PhotographerJobsTest extends AppTestBase {
 		assertTrue(g.getString("cover").startsWith("upload/") && !g.getString("photos").contains(g.getString("cover")));
 		ListView feed = (ListView) MainActivity.fragments.get(0).getView().findViewById(R.id.list);
 		waitFor(() -> "海边日落".equals(((LpGalaryBean) feed.getItemAtPosition(1)).getSubjectName()));
+	}
+
+	/** J41: a photo taken on its side (EXIF orientation 6) shows upright in the new work's grid, turned once, and goes to the server upright. */
+	@Test
+	public void sidewaysPhotoUpright() throws Exception {
+		LPShootLib.uploadImageDataList.clear();
+		photos(1);
+		ExifInterface exif = new ExifInterface(new File(Util.getAppContext().getExternalFilesDir("DCIM"), "p0.jpg").getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+		exif.saveAttributes();
+		MainActivity main = main("u1", 0);
+		main.findViewById(R.id.home_id_3).performClick();
+		SelectPhotoActivity picker = next(main, SelectPhotoActivity.class);
+		pick(0).on(picker);
+		NewActivity work = next(picker, NewActivity.class);
+		ImageView cell = (ImageView) ((GridView) work.findViewById(R.id.gridView1)).getChildAt(0).findViewById(R.id.image);
+		waitFor(() -> cell.getDrawable() instanceof BitmapDrawable);
+		Bitmap b = ((BitmapDrawable) cell.getDrawable()).getBitmap();
+		assertEquals("300x400", b.getWidth() + "x" + b.getHeight());
+		((TextView) work.findViewById(R.id.new_edit2)).setText("竖拍");
+		item(R.id.service_listView, 1).on(work);
+		work.findViewById(R.id.righttext).performClick();
+		PhotoEditActivity cover = next(work, PhotoEditActivity.class);
+		waitFor(() -> ((ImageView) cover.findViewById(R.id.photo_edit_Image)).getDrawable() != null);
+		cover.findViewById(R.id.righttext).performClick();
+		next(cover, MainActivity.class);
+		upload(cover);
+		String sent = LaipaiServer.baseUrl() + row("galleries", -1).getJSONArray("photos").getJSONObject(0).getString("photoSrc");
+		b = BitmapFactory.decodeStream(new URL(sent).openStream());
+		assertEquals("300x400", b.getWidth() + "x" + b.getHeight());
 	}
 
 	/** J45: deleting a work asks first; confirmed, the work is gone from the server and the page closes. */

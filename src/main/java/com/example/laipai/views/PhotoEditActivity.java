@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -38,7 +37,6 @@ import com.telrifen.laipai.LaipaiApplication;
 import com.telrifen.laipai.R;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -282,7 +280,7 @@ public class PhotoEditActivity extends Activity implements android.view.View.OnC
 				Debug.log(TAG, "bmpWidth " + bmpWidth);
 				Debug.log(TAG, "bmpHeight " + bmpHeight);
 
-				int rotateDegree = readPicDegree(filePath);
+				int rotateDegree = ImageUtils.readPicDegree(filePath);
 
 				Debug.log(TAG, "rotateDegree " + rotateDegree);
 				// Only 90 degrees is applied here. A 180 or 270 result from readPicDegree leaves
@@ -326,36 +324,6 @@ public class PhotoEditActivity extends Activity implements android.view.View.OnC
 			}
 
 			return outBitmap;
-		}
-
-		/**
-		 * 读取照片旋转角度
-		 * 
-		 * @param path
-		 *            照片路径
-		 * @return 角度
-		 */
-		private int readPicDegree(String path) {
-			int degree = 0;
-			try {
-				ExifInterface exifInterface = new ExifInterface(path);
-				// 读取图片中相机方向信息
-				int ori = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-				switch (ori) {
-				case ExifInterface.ORIENTATION_ROTATE_90:
-					degree = 90;
-					break;
-				case ExifInterface.ORIENTATION_ROTATE_180:
-					degree = 180;
-					break;
-				case ExifInterface.ORIENTATION_ROTATE_270:
-					degree = 270;
-					break;
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			return degree;
 		}
 
 		private Bitmap decodeBitmap(String filePath, int scaleFactor) {
