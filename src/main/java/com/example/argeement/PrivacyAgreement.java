@@ -1,32 +1,14 @@
 package com.example.argeement;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.LinearLayout;
-
-import com.example.laipai.TitleInterface;
-import com.example.laipai.views.TitleView;
 import com.telrifen.laipai.R;
 
 /**
  * The privacy agreement, opened from the About screen.
  */
-public class PrivacyAgreement extends Activity implements TitleInterface {
+public class PrivacyAgreement extends ServiceAgreement {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_privacy_agreement);
-		new TitleView(this, (LinearLayout) findViewById(R.id.title), "隐私协议",
-				R.drawable.ico_back_red);
-	}
-
-	@Override
-	public void rightBtclick() {
-	}
-
-	@Override
-	public void leftBtclick() {
-		finish();
+	public PrivacyAgreement() {
+		layout = R.layout.activity_privacy_agreement;
+		name = "隐私协议";
 	}
 }

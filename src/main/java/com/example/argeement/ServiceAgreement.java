@@ -12,13 +12,15 @@ import com.telrifen.laipai.R;
  * The user (service) agreement, opened from the register panels and the photographer application.
  */
 public class ServiceAgreement extends Activity implements TitleInterface {
+	/** The agreement's layout and title. */
+	protected int layout = R.layout.activity_service_agreement;
+	protected String name = "服务协议";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_service_agreement);
-		new TitleView(this, (LinearLayout) findViewById(R.id.title), "服务协议",
-				R.drawable.ico_back_red);
+		setContentView(layout);
+		new TitleView(this, (LinearLayout) findViewById(R.id.title), name, R.drawable.ico_back_red);
 	}
 
 	@Override
