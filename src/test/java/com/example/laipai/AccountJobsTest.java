@@ -228,6 +228,14 @@ public class AccountJobsTest extends AppTestBase {
 		click(amend, R.id.righttext);
 		assertTrue(amend.isFinishing());
 		assertEquals(Utility.md5("newpass1"), user("13900000001").getString("pwd"));
+		// a second change in the same login takes the new password as the old one
+		Activity again = open(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.set_lin);
+		type(again, R.id.am_edit1, "newpass1");
+		type(again, R.id.am_edit2, "newpass2");
+		type(again, R.id.am_edit3, "newpass2");
+		click(again, R.id.righttext);
+		assertTrue(again.isFinishing());
+		assertEquals(MainActivity.class.getName(), login(Robolectric.buildActivity(MeActivity.class).setup().get(), "13900000001", "newpass2").getComponent().getClassName());
 	}
 
 	/** J34: QQ number and text are required; the feedback reaches the server. */

@@ -55,7 +55,9 @@ public class BookingJobsTest extends AppTestBase {
 		ZuopinActivity_new work = open(ZuopinActivity_new.class, new Intent().putExtra("id", "g2"));
 		waitFor(() -> work.findViewById(R.id.zp_ord).isShown());
 		work.findViewById(R.id.zp_ord).performClick();
-		PhotographyMakeServiceActivity form = form(follow(work, PhotographyServiceActivity.class), "林拍拍");
+		PhotographyServiceActivity service = follow(work, PhotographyServiceActivity.class);
+		PhotographyMakeServiceActivity form = form(service, "林拍拍");
+		assertEquals("照片张数：30张", text(service, R.id.shoot_service_photo_number));
 		assertEquals("手机号码有误,请确认", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(form).getNextStartedActivity());
 		((TextView) form.findViewById(R.id.client_phone_number)).setText("13912345678");

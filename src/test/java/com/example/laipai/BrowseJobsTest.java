@@ -31,6 +31,7 @@ import com.example.laipai.activity.ZuopinActivity_new;
 import com.example.laipai.fragment.HomeFragment;
 import com.example.laipai.modle.LpGalaryBean;
 import com.example.laipai.utils.CommonUtil;
+import com.example.laipai.views.MyHomePullableListView;
 import com.telrifen.laipai.R;
 
 import java.time.Duration;
@@ -180,6 +181,7 @@ public class BrowseJobsTest extends AppTestBase {
 		ListView list = home();
 		ViewGroup banner = (ViewGroup) list.findViewById(R.id.FocusGroup);
 		assertEquals(2, banner.getChildCount());
+		assertTrue(((MyHomePullableListView) list).getHeader().getHeight() > 1);
 		assertEquals("新晋摄影师：王小镜", ((TextView) list.findViewById(R.id.FocusGroupTitle)).getText().toString());
 		banner.getChildAt(0).findViewById(R.id.FocusIconCover).performClick();
 		assertEquals("i2", shadowOf(main).peekNextStartedActivity().getStringExtra("introId"));

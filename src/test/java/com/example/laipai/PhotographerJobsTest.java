@@ -338,13 +338,25 @@ public class PhotographerJobsTest extends AppTestBase {
 		assertEquals(1 + reviews.getFooterViewsCount(), reviews.getAdapter().getCount());
 	}
 
+	/** 编辑资料 opened from the profile, once its data has come. */
+	static CompileActivity compile(View me) throws Exception {
+		me.findViewById(R.id.per_compile).performClick();
+		CompileActivity edit = next(MainActivity.context, CompileActivity.class);
+		waitFor(() -> edit.findViewById(R.id.container).getVisibility() == View.VISIBLE);
+		return edit;
+	}
+
 	/** J40: the profile is edited field by field, styles toggled, and saved to the server. */
 	@Test
 	public void editProfile() throws Exception {
 		View me = me("u1");
-		me.findViewById(R.id.per_compile).performClick();
-		CompileActivity edit = next(MainActivity.context, CompileActivity.class);
-		waitFor(() -> edit.findViewById(R.id.container).getVisibility() == View.VISIBLE);
+		// a save that leaves gender alone keeps the stored 男
+		CompileActivity keep = compile(me);
+		edit(keep, R.id.conm_lin3, item(R.id.city_listview, 2));
+		keep.findViewById(R.id.righttext).performClick();
+		waitFor(keep::isFinishing);
+		assertEquals("男 c3", fields(row("users", 0), "gender", "cityId"));
+		CompileActivity edit = compile(me);
 		assertEquals("Canon 5D Mark III", text(edit.findViewById(R.id.pcom_qicai)));
 		edit(edit, R.id.conm_lin, type(R.id.edit_name, "林大拍"));
 		edit.findViewById(R.id.conm_lin2).performClick();

@@ -246,7 +246,9 @@ public class ProfileJobsTest extends AppTestBase {
 		list = (ListView) ((Activity) open(next(c, MsgListActivity.class))).findViewById(R.id.listView1);
 		assertTrue(shows(list, "拍得真美！"));
 		list.getChildAt(0).findViewById(R.id.author_icon).performClick();
-		assertEquals("u4", next(list.getContext(), ClientActivity_ke_c_activity.class).getStringExtra("customerId"));
+		Intent author = next(list.getContext(), ClientActivity_ke_c_activity.class);
+		assertEquals("u4", author.getStringExtra("customerId"));
+		open(author);
 		list.getChildAt(0).findViewById(R.id.imageView1).performClick();
 		assertEquals("g1", next(list.getContext(), ZuopinActivity_new.class).getStringExtra("id"));
 		// likes: the name opens the profile
@@ -255,13 +257,15 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals(2, list.getCount());
 		list.getChildAt(0).findViewById(R.id.textView1).performClick();
 		assertEquals("u5", next(list.getContext(), ClientActivity_ke_c_activity.class).getStringExtra("customerId"));
-		// follows: a row opens one's fans
+		// follows: a row opens one's own fans, whatever profile was opened before
 		c.findViewById(R.id.set_lin3).performClick();
 		list = (ListView) ((Activity) open(next(c, MsgListActivity.class))).findViewById(R.id.listView1);
 		list.performItemClick(null, 0, 0);
 		FansActivity f = open(next(list.getContext(), FansActivity.class));
 		assertEquals("粉丝 2", title(f));
-		assertEquals(2, ((ListView) f.findViewById(R.id.fans_listView)).getCount());
+		ListView fans = (ListView) f.findViewById(R.id.fans_listView);
+		assertEquals(2, fans.getCount());
+		longPressAndConfirm(fans, 0);
 		assertEquals(0, pref("msg4"));
 		// system messages: a training notice opens as a page
 		c.findViewById(R.id.set_lin4).performClick();

@@ -63,6 +63,7 @@ public class AmendActivity extends BaseActivity implements View.OnClickListener,
 	public void requestSuccess(String requestType,JSONObject result) {
 		try {
 			if(result.getInt("result")==0){
+				MethodUtils.setPasward(this, Utility.md5(MethodUtils.getUserName(this) + Utility.md5(editText2.getText().toString().trim())));
 				Toast.makeText(this, "修改成功", 2000).show();
 				finish();
 			}else{

@@ -109,9 +109,10 @@ public class CompileActivity extends BaseActivity implements View.OnClickListene
 		camList.addAll(list4);
 		textView.setText(data.getCamera().getNickName());
 		// The loaded values are kept as fallbacks for when an editor screen returns an empty
-		// string. Gender is only displayed here, not stored in sex.
+		// string.
 		name = data.getCamera().getNickName();
 		textView2.setText(data.getCamera().getUserGender());
+		sex = data.getCamera().getUserGender();
 		textView3.setText(data.getCamera().getCity());
 		place = data.getCamera().getCity();
 		cityid = data.getCamera().getCityId();
@@ -332,7 +333,7 @@ public class CompileActivity extends BaseActivity implements View.OnClickListene
 		data.addNVP("userId", useid);
 		data.addNVP("changeNickName", "NO");
 		data.addNVP("nickName", nameString);
-		// Only "男" sends 0. "女", or no choice made on this screen, sends 1.
+		// Only "男" sends 0. Anything else sends 1.
 		if(sex.equals("男")){
 			data.addNVP("userGender", 0);
 		}else{

@@ -79,7 +79,8 @@ public class MsgListActivity<T> extends BaseActivity implements TitleInterface {
 				}else if (type==3) {//点击被赞
 					
 				}else if (type==4) {//点击关注
-					// A follow message always opens the fan list, whichever row was tapped.
+					// A follow message always opens the user's own fan list, whichever row was tapped.
+					cameramanIds = MainActivity.userid;
 					Intent intent=new Intent(MsgListActivity.this,FansActivity.class);
 					intent.putExtra("fansnum", String.valueOf(list.size()));
 					startActivity(intent);

@@ -131,7 +131,7 @@ public class PhotographyServiceActivity extends BaseActivity implements View.OnC
 		service_type_price.setText(LPShootLib.getTextViewValue(shoot_service_type_price, -3190963));
 		shoot_service_day_number.setText(getString(R.string.shoot_service_day_number, detailServiceData.getShootTime()));
 		shoot_service_photo_number.setText(getString(R.string.shoot_service_photo_number,
-				detailServiceData.getOrderNum()));
+				detailServiceData.getPictureNum()));
 		shoot_service_trim_number.setText(getString(R.string.shoot_service_trim_number,
 				detailServiceData.getTruingNum()));
 		shoot_service_introduce.setText(getString(R.string.shoot_service_introduce, detailServiceData.getDesc()));

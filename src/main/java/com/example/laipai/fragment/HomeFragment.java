@@ -324,6 +324,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 		homAdapter.notifyDataSetChanged();
 		if (data.getNewIntroduce()!=null) {
 			intro = data.getNewIntroduce().getIntroduceId();
+			listView.setVisiableHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 			if (!img.equals(data.getNewIntroduce().getImgUrl())) {
 				ImageLoader.getInstance();
 				img = data.getNewIntroduce().getImgUrl();

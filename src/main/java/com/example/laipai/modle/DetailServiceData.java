@@ -10,6 +10,7 @@ public class DetailServiceData extends Services {
     private String cameraPhone;
     private String desc;
     private String fullPayDesc;
+    private int pictureNum;
     private int shootTime;
     private int truingNum;
 
@@ -75,6 +76,14 @@ public class DetailServiceData extends Services {
 
     public void setFullPayDesc(String fullPayDesc) {
         this.fullPayDesc = fullPayDesc;
+    }
+
+    public int getPictureNum() {
+        return pictureNum;
+    }
+
+    public void setPictureNum(int pictureNum) {
+        this.pictureNum = pictureNum;
     }
 
     public int getShootTime() {
