@@ -1,5 +1,6 @@
 package com.example.laipai;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,11 +35,13 @@ import com.example.laipai.activity.NewActivity2;
 import com.example.laipai.activity.PersonActivity_ke_b_activity;
 import com.example.laipai.activity.ZuopinActivity_new;
 import com.example.laipai.activity.ZuopinActivity_new_service_msg;
+import com.example.laipai.net.RequestData;
 import com.example.laipai.views.ImagePagerActivity;
 import com.example.laipai.views.ListViewForScrollView;
 import com.telrifen.laipai.LaipaiApplication;
 import com.telrifen.laipai.R;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
@@ -167,7 +170,7 @@ public class SocialJobsTest extends AppTestBase {
 		assertTrue(((TextView) row.findViewById(R.id.comment_content)).getText().toString().endsWith("好看[f022]"));
 	}
 
-	/** J14: the title's share button opens the popup; each of the four platforms reports the share done. */
+	/** J14: the title's share button opens the popup; each of the four platforms reports the share done; the shared link answers the article. */
 	@Test
 	public void clubShareToFourPlatforms() throws Exception {
 		LaiDetlActivity club = club("a1");
@@ -181,6 +184,8 @@ public class SocialJobsTest extends AppTestBase {
 		}
 		assertEquals(4, ShadowToast.shownToastCount());
 		assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+		String page = new String(new URL(RequestData.share + "shareClub.action?laipaiId=a1").openStream().readAllBytes(), UTF_8);
+		assertTrue(page.contains("如何挑选适合你的摄影师") && page.contains("2015-05-04 10:00"));
 	}
 
 	static ZuopinActivity_new work(String id) throws Exception {

@@ -33,7 +33,6 @@ import com.example.laipai.fragment.MeFragment;
 import com.example.laipai.fragment.MeFragment_marketing;
 import com.example.laipai.fragment.PersonFragment;
 import com.example.laipai.imageloader.DiskCache;
-import com.example.laipai.properties.Configuration;
 import com.example.laipai.utils.LPShootLib;
 import com.example.laipai.views.FGallery;
 import com.example.localphoto.SelectPhotoActivity;
@@ -293,21 +292,20 @@ public class StartJobsTest extends AppTestBase {
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
-	/** J06: screens report resume and pause, and a tab change its event, to the statistics (which only log: no SDK is linked). */
+	/** J06: each screen's resume and pause, and each tab change's event with its label, reach the statistics SDK. */
 	@Test
 	public void statistics() throws Exception {
-		Configuration.setProperty("laipai.debug", "true");
-		try {
-			main(new Intent(app(), MainActivity.class)).findViewById(R.id.home_id_1).performClick();
-			List<String> logged = new ArrayList<String>();
-			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("statistics")) {
-				logged.add(item.msg);
-			}
-			assertTrue(logged.get(0).startsWith("resume com.example.laipai.activity.MainActivity"));
-			assertTrue(logged.contains("discoveryFragment 发现"));
-		} finally {
-			Configuration.setProperty("laipai.debug", "false");
+		MainActivity m = main(new Intent(app(), MainActivity.class));
+		int[] tabs = { R.id.home_id_2, R.id.home_id_1, R.id.home_id_5, R.id.home_id_0 };
+		for (int tab : tabs) {
+			m.findViewById(tab).performClick();
 		}
+		List<String> logged = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatService")) {
+			logged.add(item.msg);
+		}
+		assertTrue(logged.contains("resume com.example.laipai.activity.MainActivity"));
+		assertEquals("[event laiFragment 来拍社, event discoveryFragment 发现, event meFragment 我, event homeFragment 精选]", logged.subList(logged.size() - 4, logged.size()).toString());
 	}
 
 	/** MainActivity's tabs show their fragments; tabs 3 and 4 only for a photographer, 3 opens the photo picker. */

@@ -615,7 +615,7 @@ public class MainActivity extends BaseActivity implements
 			idValue = "laiFragment";
 			value = "来拍社";
 			break;
-		case 3:
+		case 5:
 			idValue = "meFragment";
 			value = "我";
 			break;

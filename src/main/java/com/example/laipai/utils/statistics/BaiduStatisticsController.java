@@ -2,25 +2,30 @@ package com.example.laipai.utils.statistics;
 
 import android.content.Context;
 
-import com.example.laipai.utils.Debug;
+import com.baidu.mobstat.StatService;
+import com.example.laipai.properties.LaiPaiConfiguration;
 
 /**
- * Usage statistics (page views and events). The Baidu statistics SDK is not part of the build,
- * so events are only logged.
+ * Usage statistics (page views and events), handed to Baidu's statistics SDK. The channel is set
+ * once, before the first screen reports.
  */
 public class BaiduStatisticsController {
 
-	private static final String TAG = "statistics";
+	private static boolean channelSet;
 
 	public static void onResume(Context context) {
-		Debug.log(TAG, "resume " + context);
+		if (!channelSet) {
+			StatService.setAppChannel(context, LaiPaiConfiguration.getBaiDuChannel(), true);
+			channelSet = true;
+		}
+		StatService.onResume(context);
 	}
 
 	public static void onPause(Context context) {
-		Debug.log(TAG, "pause " + context);
+		StatService.onPause(context);
 	}
 
 	public static void onEvent(Context context, String eventId, String label) {
-		Debug.log(TAG, eventId + " " + label);
+		StatService.onEvent(context, eventId, label);
 	}
 }
