@@ -202,8 +202,8 @@ public class HomeAdapter extends MeBaseAdapter<LpGalaryBean> {
 							((TextView) v).setTextColor(context
 									.getResources().getColor(R.color.red_drak));
 							((TextView) v)
-									.setText(""
-											+ list.get(
+									.setText(list.get(tmp).getLikeNumber() > 999 ? "1000+"
+											: "" + list.get(
 													tmp).getLikeNumber());
 							// The "+1" animation plays only when the item becomes liked.
 							excute(holds.jiayi);
@@ -213,8 +213,8 @@ public class HomeAdapter extends MeBaseAdapter<LpGalaryBean> {
 
 							((TextView) v).setTextColor(Color.WHITE);
 							((TextView) v)
-									.setText(""
-											+ list.get(
+									.setText(list.get(tmp).getLikeNumber() > 999 ? "1000+"
+											: "" + list.get(
 													tmp).getLikeNumber());
 						}
 						// The same request code is sent for both like and unlike. The local icon
@@ -363,6 +363,7 @@ public class HomeAdapter extends MeBaseAdapter<LpGalaryBean> {
 
 			}
 		});
+		jiayi.setVisibility(View.VISIBLE);
 		jiayi.startAnimation(animation);
 	}
 
