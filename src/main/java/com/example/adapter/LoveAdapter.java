@@ -88,6 +88,7 @@ public class LoveAdapter extends MeBaseAdapter<LoveData> {
 		if (Float.parseFloat(list.get(position).getPrice()) == 0) {
 			viewHold.textView.setVisibility(View.INVISIBLE);
 		} else {
+			viewHold.textView.setVisibility(View.VISIBLE);
 			viewHold.textView.setText("￥" + list.get(position).getPrice());
 		}
 		viewHold.textView2.setText(list.get(position).getLikeNumber()+"");
