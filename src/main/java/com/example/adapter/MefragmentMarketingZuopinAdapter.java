@@ -68,6 +68,7 @@ public class MefragmentMarketingZuopinAdapter extends MeBaseAdapter<Gallertlist>
 			viewHold.diandiandian.setVisibility(View.GONE);
 		} else {
 			viewHold.textView.setText("￥" + list.get(position).getPrice());
+			viewHold.textView.setVisibility(View.VISIBLE);
 			viewHold.diandiandian.setVisibility(View.VISIBLE);
 		}
 		
