@@ -32,8 +32,8 @@ import org.json.JSONObject;
 
 /**
  * Renders an order's status timeline, one row per OrderStatus. All rows share this click listener.
- * The status fields below hold values from the most recently bound row, and onClick reads those
- * fields rather than the tapped row.
+ * The status fields below hold values from the most recently bound row. Buttons three and four
+ * also keep their row's status as a tag, which onClick reads for the tapped row.
  */
 public class OrderDetailAdapter extends MeBaseAdapter<OrderDetailBean.OrderStatus> implements View.OnClickListener{
 	private OrderDetailBean orderDetailBean = null;
@@ -213,14 +213,14 @@ public class OrderDetailAdapter extends MeBaseAdapter<OrderDetailBean.OrderStatu
 					holder.order_submit_three.setVisibility(View.VISIBLE);
 				}
 				// Both branches set button four the same way. Every entry with a non-empty
-				// orderStatus therefore also shows button four, including the ACCEPT_ORDER_*
+				// orderStatus therefore also shows button four, except the ACCEPT_ORDER_*
 				// entries that fill button three.
 				if (TextUtils.equals(operList.get(i).getOrderStatus(), "CANCLE_ORDER")) {
 					orderStatusFour = operList.get(i).getOrderStatus();
 					holder.order_submit_four.setText(operList.get(i).getOperDesc());
 					ImgBtnStyle(holder.order_submit_four, operList.get(i).getOperLevel());
 					holder.order_submit_four.setVisibility(View.VISIBLE);
-				} else {
+				} else if (!operList.get(i).getOrderStatus().startsWith("ACCEPT_ORDER_")) {
 					orderStatusFour = operList.get(i).getOrderStatus();
 					holder.order_submit_four.setText(operList.get(i).getOperDesc());
 					ImgBtnStyle(holder.order_submit_four, operList.get(i).getOperLevel());
@@ -228,6 +228,8 @@ public class OrderDetailAdapter extends MeBaseAdapter<OrderDetailBean.OrderStatu
 				}
 			}
 		}
+		holder.order_submit_three.setTag(orderStatusThree);
+		holder.order_submit_four.setTag(orderStatusFour);
 	}
 
 	}
@@ -248,7 +250,7 @@ public class OrderDetailAdapter extends MeBaseAdapter<OrderDetailBean.OrderStatu
 	}
 	/**
 	 * Buttons one and two act on orderDetailBean whatever row was tapped. Buttons three and four
-	 * act on the status stored during the last bind.
+	 * act on the status stored on the tapped button when its row was bound.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -279,6 +281,7 @@ public class OrderDetailAdapter extends MeBaseAdapter<OrderDetailBean.OrderStatu
 			context.startActivity(intent);
 			break;
 		case R.id.order_submit_three://订单操作
+			orderStatusThree = (String) v.getTag();
 			// Only the three ACCEPT_ORDER_* values open the accept confirmation. Any other stored
 			// value makes the tap do nothing.
 			if (TextUtils.equals(this.orderStatusThree,"ACCEPT_ORDER_OFFLINE") || 
@@ -290,6 +293,7 @@ public class OrderDetailAdapter extends MeBaseAdapter<OrderDetailBean.OrderStatu
 			}
 			break;
 		case R.id.order_submit_four:
+			orderStatusFour = (String) v.getTag();
 			// These checks test disjoint values, so at most one dialog opens. A value outside the
 			// five listed does nothing.
 			if (TextUtils.equals(this.orderStatusFour,"CANCLE_ORDER_OFFLINE") || 
