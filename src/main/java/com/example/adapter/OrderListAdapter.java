@@ -242,13 +242,14 @@ public class OrderListAdapter extends MeBaseAdapter<OrdListData> implements View
 				orderId,operStatus);
 	}
 	/**
-	 * Changes only the background, never the text color. Level 0 and unknown levels leave the
-	 * previous look in place.
+	 * Changes only the background, never the text color. Level 0 clears the background, as the
+	 * layout gives none; unknown levels leave the previous look in place.
 	 */
 	private void ImgBtnStyle(TextView txt,int operLevel){
 		switch (operLevel) {
 		case 0:
 			// 保持默认样式
+			txt.setBackground(null);
 			break;
 		case 1:
 			txt.setBackground(context.getResources().getDrawable(R.drawable.color_white_2_white_selected));
