@@ -25,6 +25,7 @@ public class ExplainActivity extends Activity implements TitleInterface {
 	private LinearLayout linearLayout;
 	private EditText editText;
 	private String explain;
+	private Timer timer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -45,7 +46,7 @@ public class ExplainActivity extends Activity implements TitleInterface {
 		editText.requestFocus();
 		// Shows the keyboard once, 500 ms later, after the window has had time to take focus.
 		// Asking during onCreate may not open it.
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() { 
 		    public void run() { 
 		        InputMethodManager inputManager = 
@@ -70,5 +71,13 @@ public class ExplainActivity extends Activity implements TitleInterface {
 	@Override
 	public void leftBtclick() {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 }
