@@ -45,13 +45,14 @@ public class JingxiuNumActivity extends Activity implements TitleInterface {
 		editText.setFocusableInTouchMode(true);
 		editText.requestFocus();
 		// Shows the keyboard once, 500 ms later, after the window has had time to take focus.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) editText
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(editText, 0);
+				timer.cancel();
 			}
 		}, 500);
 	}
