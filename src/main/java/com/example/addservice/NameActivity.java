@@ -28,6 +28,7 @@ public class NameActivity extends Activity implements TitleInterface {
 	private EditText editText;
 	private String name;
 	private TextView tv_num;
+	private Timer timer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -47,7 +48,7 @@ public class NameActivity extends Activity implements TitleInterface {
 		editText.setFocusable(true);
 		editText.setFocusableInTouchMode(true);
 		editText.requestFocus();
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) editText
@@ -56,6 +57,14 @@ public class NameActivity extends Activity implements TitleInterface {
 				inputManager.showSoftInput(editText, 0);
 			}
 		}, 500);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**
