@@ -31,6 +31,7 @@ public class PriceActivity extends Activity implements TitleInterface {
 	private RadioGroup group;
 	private RadioButton unitSet, unitDay;
 	private String price, unit;
+	private Timer timer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -49,7 +50,7 @@ public class PriceActivity extends Activity implements TitleInterface {
 		editText.setFocusable(true);
 		editText.setFocusableInTouchMode(true);
 		editText.requestFocus();
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) editText
@@ -108,5 +109,13 @@ public class PriceActivity extends Activity implements TitleInterface {
 	@Override
 	public void leftBtclick() {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 }
