@@ -44,7 +44,7 @@ public class CompileName extends Activity implements TitleInterface {
 		editText.setFocusableInTouchMode(true);// 设置触摸聚焦
 		editText.requestFocus();// 请求焦点
 		// 延时弹出输入法
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The 500 ms delay lets the window gain focus before the soft keyboard is shown.
 		timer.schedule(new TimerTask() {
 			@Override
@@ -53,6 +53,7 @@ public class CompileName extends Activity implements TitleInterface {
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(editText, 0);
+				timer.cancel();
 			}
 		}, 500);
 	}
