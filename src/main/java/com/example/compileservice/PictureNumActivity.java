@@ -42,7 +42,7 @@ public class PictureNumActivity extends Activity implements TitleInterface {
 		editText.setFocusableInTouchMode(true);// 设置触摸聚焦
 		editText.requestFocus();// 请求焦点
 		// 延时弹出输入法
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The 500 ms delay lets the window take focus before the soft keyboard is requested.
 		timer.schedule(new TimerTask() {
 			@Override
@@ -51,6 +51,7 @@ public class PictureNumActivity extends Activity implements TitleInterface {
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(editText, 0);
+				timer.cancel();
 			}
 		}, 500);
 	}
