@@ -50,11 +50,12 @@ public class PriceActivity extends Activity implements TitleInterface{
 		editText.requestFocus();
 		
 		//延时打开键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 	    // The keyboard is requested 500 ms after onCreate, from the Timer's own thread rather than
 	    // the main thread.
 	    timer.schedule(new TimerTask(){
 	        public void run() {
+	            timer.cancel();
 	            InputMethodManager inputManager =
 	                (InputMethodManager)editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 	            inputManager.showSoftInput(editText, 0);
