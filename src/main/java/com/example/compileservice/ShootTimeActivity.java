@@ -40,10 +40,11 @@ public class ShootTimeActivity extends Activity implements TitleInterface{
 		editText.setFocusableInTouchMode(true);
 		editText.requestFocus();
 		//延时打开键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 	    // The keyboard is requested 500 ms later, from the Timer's thread.
 	    timer.schedule(new TimerTask(){
 	        public void run() {
+	            timer.cancel();
 	            InputMethodManager inputManager =
 	                (InputMethodManager)editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 	            inputManager.showSoftInput(editText, 0);
