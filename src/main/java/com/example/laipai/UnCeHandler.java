@@ -67,7 +67,7 @@ public class UnCeHandler implements Thread.UncaughtExceptionHandler {
 			StackTraceElement[] arr = ex.getStackTrace();
 			Debug.log("devlog", "length " + arr.length);
 			String error = "\n " + System.currentTimeMillis() + " \n" + ex.toString() + "\n";
-			for (int i = 0; i < arr.length-1; i++) {
+			for (int i = 0; i < arr.length; i++) {
 				Debug.log("devlog", arr[i] + "");
 				error += arr[i] + "\n";
 			}
