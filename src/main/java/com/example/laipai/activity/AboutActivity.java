@@ -138,6 +138,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void downApk() {
+		flag = true;
+		progressVaue = 0;
 		initProgressDialog();
 		downLoader = new Downloader(url, apkName, 1);
 		new Thread(downLoader).start();
@@ -196,7 +198,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 	// 下载进度
 	@Override
 	public void update(int total, int len) {
-		// flag makes setMax run only once, taking the total reported in the first callback.
+		// flag makes setMax run only once per download, taking the total reported in the first callback.
 		if (flag) {
 			mProgressDialog.setMax(total);
 			flag = false;
