@@ -290,7 +290,6 @@ public class AddserActivity extends BaseActivity implements View.OnClickListener
 			for(HomeStyle app:list){
 				if(app.getSelection()){
 					data1+=app.getStyleId()+",";
-					app.setSelection(false);
 				}
 			}
 			if(data1.length()>0){
