@@ -133,10 +133,11 @@ public class ApplyActivity2 extends BaseActivity implements View.OnClickListener
 		switch (requestCode) {
 		case 1:
 			try {
-				// The field is assigned before the empty check, so it can end up null or empty
-				// while the label keeps its old text.
-				name = data.getStringExtra("name");
-				if (!name.isEmpty()) {
+				// The field is assigned only when the result is non-empty, so it keeps matching
+				// the label.
+				String newName = data.getStringExtra("name");
+				if (!newName.isEmpty()) {
+					name = newName;
 					tv_name.setText(name);
 					// The darker colour marks the row as filled.
 					tv_name.setTextColor(Color.parseColor("#1A1817"));
@@ -384,12 +385,10 @@ public class ApplyActivity2 extends BaseActivity implements View.OnClickListener
 						if (isSelectStyle) {
 							String data = "";
 							// Joins the ids of the selected styles with commas. Selected ids "a"
-							// and "c" give "a,c," and then "a,c" after the trim. Each selection is
-							// cleared as its id is collected.
+							// and "c" give "a,c," and then "a,c" after the trim.
 							for (ApplyData app : list) {
 								if (app.isSelection()) {
 									data += app.getId()+",";
-									app.setSelection(false);
 									
 								}
 							}
