@@ -54,10 +54,11 @@ public class ApplyActivity3 extends BaseActivity implements View.OnClickListener
 	 */
 	private List<PhotoInfo> list1 = new ArrayList<PhotoInfo>();
 	/**
-	 * Collects the picks for slots 41, 42 and 43. Picking a slot again adds a new entry and does
-	 * not replace the earlier one.
+	 * Collects the picks for slots 41, 42 and 43. Picking a slot again replaces the earlier pick
+	 * for that slot.
 	 */
 	private Set<PhotoInfo> set2 = new HashSet<PhotoInfo>();
+	private Map<Integer, PhotoInfo> slotPhotos = new HashMap<Integer, PhotoInfo>();
 	private TextView textView;
 	private CheckBox box;
 	private Button button, button2, button5;
@@ -128,7 +129,9 @@ public class ApplyActivity3 extends BaseActivity implements View.OnClickListener
 							imageView5, LaipaiApplication.options2);
 				}
 				// Only the first photo of the returned list is kept.
-				set2.add(list2.get(0));
+				slotPhotos.put(type, list2.get(0));
+				set2.clear();
+				set2.addAll(slotPhotos.values());
 			}
 			break;
 		}
@@ -191,8 +194,14 @@ public class ApplyActivity3 extends BaseActivity implements View.OnClickListener
 				
 			}
 			
-			// Blocks a second tap while this upload runs. Only the IOException path turns it back
-			// on.
+			if (list1 == null || list1.isEmpty()) {
+				Toast.makeText(getApplicationContext(), "请选择照片后再提交~",
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
+			
+			// Blocks a second tap while this upload runs. The IOException path and a failed
+			// status turn it back on.
 			button5.setEnabled(false);	
 			final RequestData request = new RequestData("2007");
 			request.addNVP("userId", useid);
@@ -301,6 +310,7 @@ public class ApplyActivity3 extends BaseActivity implements View.OnClickListener
 				@Override
 				public void run() {
 					CommonUtil.dissmissDialog();
+					button5.setEnabled(true);
 					Toast.makeText(MainActivity.context, "上传失败", 2000).show();
 				}
 			});
