@@ -137,7 +137,7 @@ public class AttentionListActivity extends BaseActivity implements AdapterView.O
 	 * opened.
 	 */
 	private void requestSuccess2(String edit ,JSONObject result ,int position){
-		Toast.makeText(AttentionListActivity.this, "删除成功！", 2000).show();
+		Toast.makeText(AttentionListActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
 		list.remove(position);
 		attentionAdapter.notifyDataSetChanged();
 	}
