@@ -349,7 +349,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	
 	/**
 	 * Views are removed, but their map entries stay. A later showErrorView for the same container
-	 * therefore skips addView until the entry is cleared.
+	 * adds the stored view back.
 	 */
 	public void removeTextView() {
         for (ViewGroup vg : views.keySet()) {
@@ -478,7 +478,7 @@ public abstract class BaseActivity extends FragmentActivity {
                         tv2 = new TextView(context);
 
                         tv2.setText(text);
-                        tv2.setTextColor(R.color.text_gray);
+                        tv2.setTextColor(context.getResources().getColor(R.color.text_gray));
                         tv2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
                         // 1 | 16 is CENTER_HORIZONTAL | CENTER_VERTICAL, so the text is centred in
                         // both directions.
@@ -509,6 +509,8 @@ public abstract class BaseActivity extends FragmentActivity {
                         Debug.log("liuzm", "fgggggggggggggg " + view_global);
                         view_global.addView(tv2);
                         views.put(view_global, tv2);
+                    } else if (views.get(view_global).getParent() == null) {
+                        view_global.addView(views.get(view_global));
                     }
                 }
             });
