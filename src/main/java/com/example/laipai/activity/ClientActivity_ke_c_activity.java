@@ -110,6 +110,9 @@ public class ClientActivity_ke_c_activity extends BaseActivity implements androi
 	@Override
 	public void onClick(View v) {
 		Intent intent;
+		if (data == null && v.getId() != R.id.back) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.back:
 			finish();
