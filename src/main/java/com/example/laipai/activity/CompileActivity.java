@@ -310,14 +310,12 @@ public class CompileActivity extends BaseActivity implements View.OnClickListene
 		}
 		
 		
-		// Selected ids are joined with a trailing comma, so styles 2 and 5 give "2,5,". Each
-		// selection is cleared as it is read, so after a failed save the styles must be picked
-		// again to be sent.
+		// Selected ids are joined with a trailing comma, so styles 2 and 5 give "2,5,". The
+		// selections stay, so a save that failed sends them again.
 		String styleIds = "";
 		for (AllStyle app : list) {
 			if (app.isSelection()) {
 				styleIds = styleIds + app.getStyleId() + ",";
-				app.setSelection(false);
 
 			}
 
