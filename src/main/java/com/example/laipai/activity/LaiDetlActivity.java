@@ -240,7 +240,7 @@ public class LaiDetlActivity extends BaseActivity implements OnClickListener,
 						+ laiId);
 				sp.setTitle("来拍社文章");
 				// Share text is the title of the article last loaded into data.
-				sp.setText(data.getLpClub().getTile());
+				sp.setText(data == null ? "" : data.getLpClub().getTile());
 				sp.setImageData(bmp);
 				Platform weibo = ShareSDK.getPlatform(Wechat.NAME);
 				weibo.setPlatformActionListener(paListener); // 设置分享事件回调
@@ -259,7 +259,7 @@ public class LaiDetlActivity extends BaseActivity implements OnClickListener,
 				sp.setUrl(RequestData.share + "shareClub.action?laipaiId="
 						+ laiId);
 				sp.setTitle("来拍社文章");
-				sp.setText(data.getLpClub().getTile());
+				sp.setText(data == null ? "" : data.getLpClub().getTile());
 				sp.setImageData(bmp);
 				Platform weibo = ShareSDK.getPlatform(WechatMoments.NAME);
 				weibo.setPlatformActionListener(paListener); // 设置分享事件回调
@@ -279,7 +279,7 @@ public class LaiDetlActivity extends BaseActivity implements OnClickListener,
 				sp.setTitleUrl(RequestData.share + "shareClub.action?laipaiId="
 						+ laiId);
 				sp.setTitle("来拍社文章");
-				sp.setText(data.getLpClub().getTile());
+				sp.setText(data == null ? "" : data.getLpClub().getTile());
 				Platform weibo = ShareSDK.getPlatform(QQ.NAME);
 				weibo.setPlatformActionListener(paListener); // 设置分享事件回调
 				// 执行图文分享
@@ -450,6 +450,9 @@ public class LaiDetlActivity extends BaseActivity implements OnClickListener,
 							// '[' goes at once. For example, "hi[ab]" with the cursor at 6 deletes
 							// 2..6 and leaves "hi".
 							int start = text.lastIndexOf("[", selection - 1);
+							if (start < 0) {
+								start = selection - 1;
+							}
 							int end = selection;
 							mChatEditText.getText().delete(start, end);
 						} else {
@@ -638,7 +641,8 @@ public class LaiDetlActivity extends BaseActivity implements OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.laidel_like:
-			if (useid.isEmpty()) {
+			useid = MethodUtils.getUserId(this);
+			if (MethodUtils.isEmpty(useid)) {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 				dialog.setMessage(getResources().getString(R.string.login));
 				dialog.setPositiveButton("确定",
@@ -837,7 +841,8 @@ public class LaiDetlActivity extends BaseActivity implements OnClickListener,
 	}
 
 	/**
-	 * Error and cancel dismiss the progress dialog shown when a share button is clicked.
+	 * Error, cancel and completion dismiss the progress dialog shown when a share button is
+	 * clicked.
 	 */
 	PlatformActionListener paListener = new PlatformActionListener() {
 		@Override
@@ -849,6 +854,7 @@ public class LaiDetlActivity extends BaseActivity implements OnClickListener,
 		public void onComplete(Platform platform, int action,
 				HashMap<String, Object> res) {
 
+			CommonUtil.dissmissDialog();
 			Toast.makeText(LaiDetlActivity.this, "分享成功！", 2000).show();
 
 		}
