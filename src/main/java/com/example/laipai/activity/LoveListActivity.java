@@ -193,11 +193,17 @@ public class LoveListActivity extends BaseActivity implements View.OnClickListen
 			if(list_current.size()==0){
 				// success stays false, so a later requestFromNet tries page 1 again.
 				showErrorView(this,"喜欢列表为空！", false);
+				reSetListView();
 			}else{
 				success=true;
+				if(isClear) pageindex=2; else pageindex++;
 				list.addAll(list_current);
 				loveAdapter=new LoveAdapter( list,this);
 				myListView.setAdapter(loveAdapter);
+				if(pullToRefreshLayout!=null){
+					if(loadType==1) pullToRefreshLayout.refreshFinish(0);
+					else pullToRefreshLayout.loadmoreFinish(0);
+				}
 			}
 		}else{
 				updateView(bean,isClear);
