@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements
 
 			break;
 		case 1:// 可选升级
-			if (nVer.compareToIgnoreCase(LPShootLib.getVersionName(this)) > 0) {
+			if (compareVersion(nVer, LPShootLib.getVersionName(this)) > 0) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage(upMessage);
 				builder.setPositiveButton("确定",
@@ -227,6 +227,22 @@ public class MainActivity extends BaseActivity implements
 		default:
 			break;
 		}
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i] : "0";
+			String q = i < y.length ? y[i] : "0";
+			int c = (p.matches("\\d{1,18}") && q.matches("\\d{1,18}")) ? Long
+					.valueOf(p).compareTo(Long.valueOf(q)) : p
+					.compareToIgnoreCase(q);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	private String url = "";
