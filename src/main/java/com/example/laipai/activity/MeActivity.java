@@ -237,6 +237,14 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ha
     }
 
     @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
         switch (v.getId()) {
@@ -511,7 +519,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ha
                         }
                     });
             dialog.show();
-        } else if (MethodUtils.isEmpty(nickName_register) && !MethodUtils.checkChineseName(nickName_register, 15)) {
+        } else if (MethodUtils.isEmpty(nickName_register) || !MethodUtils.checkChineseName(nickName_register, 15)) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setMessage("您输入的昵称不合法，请小于10个字");
             dialog.setPositiveButton("确定",
