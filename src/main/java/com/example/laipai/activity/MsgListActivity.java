@@ -148,6 +148,7 @@ public class MsgListActivity<T> extends BaseActivity implements TitleInterface {
 			data=response.getJSONObject("data");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		// The "data" object is mapped onto MsgBean, but only the list that matches type is read
 		// below. Because the request sends type as messageType, the server answers with that one
