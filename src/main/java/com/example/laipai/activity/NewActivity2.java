@@ -480,8 +480,8 @@ public class NewActivity2 extends BaseActivity implements OnItemClickListener,
 			}
 		});
 		Debug.log("devtag", "dddddddddddd" + files);
-		// The upload runs off the UI thread. An IOException is only printed, and the progress
-		// dialog stays open.
+		// The upload runs off the UI thread. An IOException closes the progress dialog and shows
+		// a toast.
 		new Thread(new Runnable() {
 
 			@Override
@@ -498,6 +498,7 @@ public class NewActivity2 extends BaseActivity implements OnItemClickListener,
 							}, NewActivity2.this);
 				} catch (IOException e) {
 					e.printStackTrace();
+					upFailed();
 				}
 
 			}
@@ -505,7 +506,7 @@ public class NewActivity2 extends BaseActivity implements OnItemClickListener,
 	}
 
 	private void Success(int st) {
-		// A non-zero status does nothing, so the progress dialog stays open.
+		// A non-zero status closes the progress dialog and shows a toast.
 		if (st == 0) {
 			NewActivity2.this.runOnUiThread(new Runnable() {
 				@Override
@@ -518,7 +519,19 @@ public class NewActivity2 extends BaseActivity implements OnItemClickListener,
 			Intent intent = new Intent(NewActivity2.this, MainActivity.class);
 			startActivity(intent);
 
+		} else {
+			upFailed();
 		}
+	}
+
+	private void upFailed() {
+		NewActivity2.this.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				CommonUtil.dissmissDialog();
+				Toast.makeText(NewActivity2.this, "相片上传失败！", 2000).show();
+			}
+		});
 	}
 
 	@Override
