@@ -214,19 +214,23 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if (StringUtils.isEmptyArray(payComment)) {
             zuopin_msg_linear.setVisibility(View.GONE);
         } else {
+            zuopin_msg_linear.setVisibility(View.VISIBLE);
             if (StringUtils.isEmpty(payComment.getUserName())) {
                 zuopin_client_linear.setVisibility(View.GONE);
             } else {
+                zuopin_client_linear.setVisibility(View.VISIBLE);
                 zuopin_client_name.setText(payComment.getUserName());
             }
             if (StringUtils.isEmpty(payComment.getCmtContent())) {
                 zuopin_introduce.setVisibility(View.GONE);
             } else {
+                zuopin_introduce.setVisibility(View.VISIBLE);
                 zuopin_introduce.setText(payComment.getCmtContent());
             }
             if (StringUtils.isEmpty(payComment.getCmtScore() + "")) {
                 zuopin_score_linear.setVisibility(View.GONE);
             } else {
+                zuopin_score_linear.setVisibility(View.VISIBLE);
                 // Star count and rating both come from the score, so a score of 4 shows four
                 // filled stars out of four.
                 zuopin_score.setNumStars(payComment.getCmtScore());
@@ -240,9 +244,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             case 1:
                 // getRelaGalary is read only for values 1 and 2, where a linked gallery is
                 // expected.
+                order_detail_upload_img_linear.setVisibility(View.VISIBLE);
                 order_detail_client_txt.setText(orderDetailBean.getRelaGalary().getTitle());
                 break;
             case 2:
+                order_detail_upload_img_linear.setVisibility(View.VISIBLE);
                 order_detail_client_txt.setText(orderDetailBean.getRelaGalary().getTitle());
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 imageLoader.displayImage(orderDetailBean.getRelaGalary().getCoverUrl(), order_detail_upload_img,
@@ -264,6 +270,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 direct_order_add.setVisibility(View.GONE);
                 break;
             case R.id.photography_head_icon:
+                if (orderDetailBean == null) {
+                    break;
+                }
                 intent = new Intent(OrderDetailActivity.this, PersonActivity_ke_b_activity.class);
                 intent.putExtra("customerId", orderDetailBean.getCameraId());
                 startActivity(intent);
@@ -272,6 +281,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // Uses the same getUpGalary values as showUploadImg. 1 opens photo selection to
                 // add a work for this order's service, and 2 opens the linked gallery by id. Every
                 // branch, default included, clears the hint flag.
+                if (orderDetailBean == null) {
+                    break;
+                }
                 switch (orderDetailBean.getUpGalary()) {
                     case 1:
                         intent = new Intent(OrderDetailActivity.this, SelectPhotoActivity.class);
