@@ -187,11 +187,19 @@ TitleInterface, PullToRefreshLayout.OnRefreshListener, OrderListAdapter.OperStat
             ArrayList<OrdListData> list_current = orderListBean.getOrderList();
             if (list_current.size() == 0) {
                 showErrorView(this, "喜欢列表为空！", false);
+                reSetListView();
             } else {
                 success = true;
                 list.addAll(list_current);
                 orderlistAdapter = new OrderListAdapter(list_current, this, this);
                 myListView.setAdapter(orderlistAdapter);
+                if (pullToRefreshLayout != null) {
+                    if (loadType == 1) {
+                        pullToRefreshLayout.refreshFinish(0);
+                    } else {
+                        pullToRefreshLayout.loadmoreFinish(0);
+                    }
+                }
             }
         } else {
             updateView(orderListBean, isClear);
