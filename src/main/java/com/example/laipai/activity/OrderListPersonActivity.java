@@ -80,9 +80,9 @@ PullToRefreshLayout.OnRefreshListener,LaiPaiMainPagerView.OnRefreshViewListener 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent = new Intent(this,OrderDetailActivity.class);		
-		intent.putExtra("orderId", orderListBean.getOrderList().get(arg2).getOrderId());
+		intent.putExtra("orderId", list.get(arg2).getOrderId());
 		intent.putExtra("role", "C");
-		intent.putExtra("userId", orderListBean.getOrderList().get(arg2).getUserId());
+		intent.putExtra("userId", list.get(arg2).getUserId());
 		startActivity(intent);
 
 	}
@@ -121,9 +121,17 @@ PullToRefreshLayout.OnRefreshListener,LaiPaiMainPagerView.OnRefreshViewListener 
 
 			@Override
 			public void requestSuccess(JSONObject response) {
+				final boolean firstLoad = !success;
 				orderListBean = 
 						RequestDataFactory.clientOrderListDataApi.requestSuccess(response);
-				OrderListPersonActivity.this.requestSuccess(orderListBean,true);
+				OrderListPersonActivity.this.requestSuccess(orderListBean,isClear);
+				if(firstLoad && pullToRefreshLayout!=null){
+					if(loadType==1){
+						pullToRefreshLayout.refreshFinish(success?0:1);
+					}else{
+						pullToRefreshLayout.loadmoreFinish(success?0:1);
+					}
+				}
 			}
 		}, ClientOrderListDataApi.options4, new MyNetErrorListener(this, true,view){
 			@Override
@@ -159,6 +167,7 @@ PullToRefreshLayout.OnRefreshListener,LaiPaiMainPagerView.OnRefreshViewListener 
 				return;
 			}
 			success = true;
+			list.clear();
 			list.addAll(list_current);
 			currentPhoneTopListView.setOnItemClickListener(OrderListPersonActivity.this);
 			orderlistAdapter = new OrderListPersonAdapter(list_current,OrderListPersonActivity.this);
@@ -345,6 +354,7 @@ PullToRefreshLayout.OnRefreshListener,LaiPaiMainPagerView.OnRefreshViewListener 
 	@Override
 	public void OnRefreshDefaultPagerView(int pageNumber) {
 		success = false;
+		pageindex = 2;
 		if(pageNumber == 0){
 			orderStatus = "unfinished";
 			currentPhoneTopListView = mPhoneTopListView_1;
