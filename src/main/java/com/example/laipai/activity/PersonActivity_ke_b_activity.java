@@ -258,6 +258,7 @@ public class PersonActivity_ke_b_activity extends BaseActivity implements TitleI
 					weibo.share(sp);  
 					BaiduStatisticsController.onEvent(Util.getAppContext(), "photography_share_wx", "摄影师_微信");
 				} catch (Exception e) {
+					CommonUtil.dissmissDialog();
 				}
 			
 			}
@@ -280,6 +281,7 @@ public class PersonActivity_ke_b_activity extends BaseActivity implements TitleI
 					weibo.share(sp);
 					BaiduStatisticsController.onEvent(Util.getAppContext(), "photography_share_wxpy", "摄影师_微信朋友圈");
 				} catch (Exception e) {
+					CommonUtil.dissmissDialog();
 				}
 				
 			}
@@ -303,6 +305,7 @@ public class PersonActivity_ke_b_activity extends BaseActivity implements TitleI
 					weibo.share(sp);	
 					BaiduStatisticsController.onEvent(Util.getAppContext(), "photography_share_qq", "摄影师_QQ");
 				} catch (Exception e) {
+					CommonUtil.dissmissDialog();
 				}
 				
 			}
@@ -327,6 +330,7 @@ public class PersonActivity_ke_b_activity extends BaseActivity implements TitleI
 					weibo.share(sp);
 					BaiduStatisticsController.onEvent(Util.getAppContext(), "photography_share_weibo", "摄影师_微博"); 
 				} catch (Exception e) {
+					CommonUtil.dissmissDialog();
 				}
 				
 			}
@@ -768,9 +772,9 @@ public class PersonActivity_ke_b_activity extends BaseActivity implements TitleI
 			perzp_comment_listView.setFooterViewText("没有更多评论");
 			perzp_comment_listView.getFooterView().setClickable(false);
 		}
-		// This runs after the check above, so 10 to 19 items still end with a clickable "查看更多"
-		// footer.
-		if (list2.size()>=10) {
+		// This runs after the check above, so only a full page of 20 or more items ends with a
+		// clickable "查看更多" footer.
+		if (list2.size()>=20) {
 			perzp_comment_listView.setFooterViewText("查看更多");
 			perzp_comment_listView.getFooterView().setClickable(true);
 		}
