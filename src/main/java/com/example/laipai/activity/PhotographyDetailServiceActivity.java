@@ -188,6 +188,7 @@ public class PhotographyDetailServiceActivity extends BaseActivity implements
 		
 	}
 	private void requestData() {
+		final int type = payType;
 		RequestDataFactory.addOrderIdDataApi
 				.setBuilder(new BaseRequestApi.Builder_new())
 				.request_new(this, new RequestSuccess() {
@@ -199,12 +200,12 @@ public class PhotographyDetailServiceActivity extends BaseActivity implements
 								.requestSuccess(response).getOrderId();
 						// Maps payType 1, 2 and 3 onto message codes 0, 1 and 2. Any other value
 						// posts nothing.
-						if (payType == 1) {
-							handler.sendEmptyMessage(ORDER_FULL);
-						}else if (payType == 2) {
-							handler.sendEmptyMessage(ORDER_BARGAIN);
-						}else if (payType == 3) {
-							handler.sendEmptyMessage(ORDER_OFFLINE);
+						if (type == 1) {
+							handler.obtainMessage(ORDER_FULL, type, 0).sendToTarget();
+						}else if (type == 2) {
+							handler.obtainMessage(ORDER_BARGAIN, type, 0).sendToTarget();
+						}else if (type == 3) {
+							handler.obtainMessage(ORDER_OFFLINE, type, 0).sendToTarget();
 						}
 					}
 				}, AddOrderIdDataApi.options2, new MyNetErrorListener(this,
@@ -231,7 +232,7 @@ public class PhotographyDetailServiceActivity extends BaseActivity implements
 				// getBargain() under the same keys.
 				bundleFull.putString("price", detailServiceData.getServicePrice());
 				bundleFull.putString("serviceName", detailServiceData.getServiceName());
-				bundleFull.putInt("payType",payType);
+				bundleFull.putInt("payType",msg.arg1);
 				bundleFull.putString("orderId", orderId);
 				intentFull.putExtras(bundleFull);
 				startActivity(intentFull);
@@ -241,7 +242,7 @@ public class PhotographyDetailServiceActivity extends BaseActivity implements
 				Bundle bundleBargain = new Bundle();
 				bundleBargain.putString("price", detailServiceData.getBargain());
 				bundleBargain.putString("serviceName", detailServiceData.getServiceName());
-				bundleBargain.putInt("payType",payType);
+				bundleBargain.putInt("payType",msg.arg1);
 				bundleBargain.putString("orderId", orderId);
 				intentBargain.putExtras(bundleBargain);
 				startActivity(intentBargain);
