@@ -148,7 +148,7 @@ public class PhotographyServiceActivity extends BaseActivity implements View.OnC
 			// prompt instead of the booking screen.
 			if (MethodUtils.isEmpty(MethodUtils.getUserId(Util.getAppContext()))) {
 				userLogin();
-			} else {
+			} else if (detailServiceData != null) {
 				Intent intent = new Intent(this, PhotographyMakeServiceActivity.class);
 				Bundle bundle = new Bundle();
 				// The booking screen receives the loaded service object under the key
