@@ -73,8 +73,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.btn_get:
 			phone = editText.getText().toString().trim();
-			// The countdown starts before the request is sent. The button is therefore locked for
-			// 60 s whether or not the code request succeeds.
+			// The countdown starts before the request is sent. It is stopped and the button
+			// unlocked if the server rejects the code request.
 			if (MethodUtils.isMobile(phone)) {
 				// 发送手机验证码
 				time.start();
@@ -192,7 +192,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 			});
 			dialog.show();
-		} else if (MethodUtils.isEmpty(nickName) && !MethodUtils.checkChineseName(nickName, 15)) {
+		} else if (MethodUtils.isEmpty(nickName) || !MethodUtils.checkChineseName(nickName, 15)) {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 			dialog.setMessage("您输入的昵称不合法，请小于10个字");
 			dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -214,6 +214,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void leftBtclick() {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -252,8 +260,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * 获取验证码
 	 */
 	private void requestData_get(String phone, String checkType) {
-		// Trailing arguments are the tag "checkCode", 0, the phone and checkType.
-		RequestDataFactory.userVerificationCodeApi.setBuilder(new BaseRequestApi.Builder_new()).request_new(RegisterActivity.this,
+		// Trailing arguments are the tag "checkCode", 0, the phone and checkType. A rejection is
+		// handed back too, so Success can unlock the button.
+		BaseRequestApi.Builder_new builder = new BaseRequestApi.Builder_new();
+		builder.setIsreqBack(true);
+		RequestDataFactory.userVerificationCodeApi.setBuilder(builder).request_new(RegisterActivity.this,
 				new RequestSuccess() {
 
 					@Override
@@ -265,11 +276,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 					private void Success(String requestType, JSONObject response) {
 						try {
-							// A non-zero result gives no feedback here. The countdown keeps
-							// running.
+							// A non-zero result shows the server message and stops the countdown.
 							if (response.getInt("result") == 0) {
 								Toast.makeText(getApplicationContext(), "获取验证码成功", Toast.LENGTH_SHORT).show();
 
+							} else {
+								time.cancel();
+								time.onFinish();
+								Toast.makeText(getApplicationContext(), response.getString("message"), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
