@@ -157,8 +157,6 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		this.pullToRefreshLayout = pullToRefreshLayout;
 		// Page 1 with isClear replaces the list instead of appending to it.
 		request(1,true);
-		// Reset to 1 so that the increment in updateView leaves it at 2 after a non-empty refresh.
-		pageindex = 1;
 		// loadType decides whether refreshFinish or loadmoreFinish ends the spinner.
 		loadType = 1;
 	}
@@ -208,6 +206,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			List<LpGalaryBean> list_current = homeData.getLpGalary();//首次加载的数据
 			if (list_current.size() == 0) {
 				showErrorView(this, "喜欢列表为空！", false);
+				reSetListView();
 			} else {
 				success = true;
 				list.addAll(list_current);
@@ -215,6 +214,13 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 				// accumulated list via setListData.
 				homeAdapter = new HomeAdapter(list_current, this, null);
 				myListView.setAdapter(homeAdapter);
+				if (pullToRefreshLayout != null) {
+					if (loadType == 1) {
+						pullToRefreshLayout.refreshFinish(0);
+					} else {
+						pullToRefreshLayout.loadmoreFinish(0);
+					}
+				}
 			}
 		} else {
 			updateView(homeData, isClear);
@@ -229,6 +235,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			Toast.makeText(this, "没有更多作品！", 0).show();
             reSetListView();
 		} else {
+			// Reset to 1 so that the increment below leaves it at 2 after a non-empty refresh.
+			if (isClear)
+				pageindex = 1;
 			pageindex++;
 			if(isClear)
 				list.clear();
