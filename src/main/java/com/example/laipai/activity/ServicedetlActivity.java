@@ -373,6 +373,7 @@ public class ServicedetlActivity extends BaseActivity implements OnClickListener
 				finish();
 			} else {
 				Toast.makeText(this, "保存服务失败", Toast.LENGTH_LONG).show();
+				isEditable = true;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -428,14 +429,12 @@ public class ServicedetlActivity extends BaseActivity implements OnClickListener
 			String clothes = textView7.getText().toString().trim();
 			String instructions = textView8.getText().toString().trim();
 			
-			// Joins the selected style ids with commas and clears each flag as it is read. For
-			// example, selected 3 and 7 give "3,7," and then "3,7". With nothing selected, the id
-			// stays empty.
+			// Joins the selected style ids with commas. For example, selected 3 and 7 give "3,7,"
+			// and then "3,7". With nothing selected, the id stays empty.
 			String styleid = "";
 			for (HomeStyle app : list) {
 				if (app.getSelection()) {
 					styleid = styleid + app.getStyleId() + ",";
-					app.setSelection(false);
 				}
 			}
 			if (styleid.length() > 0) {
@@ -554,11 +553,12 @@ public class ServicedetlActivity extends BaseActivity implements OnClickListener
                 StyleBean.class);
         ArrayList<HomeStyle> list1 = data.getData();
        
-        // Appends, never clears, so list grows with every style load.
+        // Clears before appending, so list holds only the latest style load.
+        list.clear();
         list.addAll(list1);
         
         // The adapter is built over list1, but the grid click handler and the save loop read list;
-        // their positions match only while list held nothing before this addAll.
+        // their positions match as list is cleared before this addAll.
         serAdapter = new ADStyleAdapter(list1, this);
 		gridView = (GridView)findViewById(R.id.serdel_grideView);
         gridView.setAdapter(serAdapter);
