@@ -131,14 +131,17 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 			startActivity(intent);
 			finish();
 			break;
+		case R.id.set_into1:
 		case R.id.set_lin:
 			Intent intent2 = new Intent(this, AmendActivity.class);
 			startActivity(intent2);
 			break;
+		case R.id.set_into2:
 		case R.id.set_lin2:
 			Intent intent3 = new Intent(this, FeedBckActivity.class);
 			startActivity(intent3);
 			break;
+		case R.id.set_into3:
 		case R.id.set_lin3:
 			Intent intent4 = new Intent(this, AboutActivity.class);
 			startActivity(intent4);
