@@ -138,6 +138,11 @@ TitleInterface{
 	@Override
 	public void requestFromNet() {
 	}
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
 	
 	/**
 	 * 密码修改接口
