@@ -72,9 +72,9 @@ public class ZuopinActivity_new_service_msg extends BaseActivity implements View
 	}
 
 	public void requestSuccess() {
-		// An empty gallery description hides the label and the remark view; the remark text below
+		// Empty gallery instructions hide the label and the remark view; the remark text below
 		// is still set on the hidden view.
-		if(data.getGallery().getGalaryDesc().length()==0){
+		if(data.getGallery().getInstructions().length()==0){
 			fujiashuoming.setVisibility(View.GONE);
 			textView13.setVisibility(View.GONE);
 		}
