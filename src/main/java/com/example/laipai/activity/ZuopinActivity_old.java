@@ -1534,7 +1534,7 @@ public class ZuopinActivity_old extends BaseActivity implements
 					// comment carries the code.
 					if (bitmap != null) {
 						int rawHeigh = bitmap.getHeight();
-						int rawWidth = bitmap.getHeight();
+						int rawWidth = bitmap.getWidth();
 						int newHeight = 40;
 						int newWidth = 40;
 						// 计算缩放因子
@@ -1542,7 +1542,7 @@ public class ZuopinActivity_old extends BaseActivity implements
 						float widthScale = ((float) newWidth) / rawWidth;
 						// 新建立矩阵
 						Matrix matrix = new Matrix();
-						matrix.postScale(heightScale, widthScale);
+						matrix.postScale(widthScale, heightScale);
 						// 对图片进行压缩
 						Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0,
 								rawWidth, rawHeigh, matrix, true);
@@ -1791,6 +1791,7 @@ public class ZuopinActivity_old extends BaseActivity implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 		@Override
