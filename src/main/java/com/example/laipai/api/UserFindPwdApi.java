@@ -29,6 +29,7 @@ public class UserFindPwdApi extends BaseRequestApi{
 		try {
 			logInBean = com.alibaba.fastjson.JSONObject.parseObject(jsonObject.toString(), LogInBean.class);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return logInBean;
 	}
