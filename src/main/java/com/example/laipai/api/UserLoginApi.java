@@ -31,6 +31,7 @@ public class UserLoginApi extends BaseRequestApi{
 		try {
 			logInBean = com.alibaba.fastjson.JSONObject.parseObject(jsonObject.toString(), LogInBean.class);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return logInBean;
 	}
