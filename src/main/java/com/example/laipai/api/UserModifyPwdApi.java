@@ -30,6 +30,7 @@ public class UserModifyPwdApi extends BaseRequestApi{
 		try {
 			logInBean = com.alibaba.fastjson.JSONObject.parseObject(jsonObject.toString(), LogInBean.class);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return logInBean;
 	}
