@@ -32,6 +32,7 @@ public class UserRegisterApi extends BaseRequestApi {
 			logInBean = com.alibaba.fastjson.JSONObject.parseObject(jsonObject.toString(),
 					LogInBean.class);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return logInBean;
 	}
