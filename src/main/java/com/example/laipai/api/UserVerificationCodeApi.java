@@ -28,6 +28,7 @@ public class UserVerificationCodeApi extends BaseRequestApi {
 			logInBean = com.alibaba.fastjson.JSONObject.parseObject(jsonObject.toString(),
 					LogInBean.class);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return logInBean;
 	}
