@@ -93,6 +93,15 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
+	public void onDestroy() {
+		if (rQueue != null) {
+			rQueue.stop();
+			rQueue = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void loadPage() {
 		Debug.log("applog", "loadPage PersonFragment");
 		request();
