@@ -98,6 +98,7 @@ public class DiscoveryFragment extends BaseFragment {
 					data, new RequestSuccess() {
 						@Override
 						public void requestSuccess(JSONObject response) {
+							pageindex = 1;
 							DiscoveryFragment.this.requestSuccess("", response, true);
 							}
 					}, BaseActivity.options2);
