@@ -156,6 +156,11 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 		handler.sendEmptyMessageDelayed(PROGRESS_UPDATA, 1000);
 		super.onStart();
 	}
+	@Override
+	public void onStop() {
+		handler.removeMessages(PROGRESS_UPDATA);
+		super.onStop();
+	}
 	public void request(String data1,String data2,int pageindex,BaseActivity.Options options,final boolean isClear){
 		this.data1 = data1;
 		this.data2 = data2;
@@ -228,8 +233,9 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 		try {
 			bean = com.alibaba.fastjson.JSONObject.parseObject(data.toString(),HomeBean.class);
 		} catch (Exception e) {
-			// Returns 1 when parsing fails and leaves the view untouched; returns 0 after
+			// Returns 1 when parsing fails and only finishes any pull indicator; returns 0 after
 			// updating.
+			reSetListView();
 			return 1;
 		}
 		updateView(bean, isClear);
@@ -386,7 +392,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Debug.log("devtag", arg2);
-		if (arg2>list.size()) {
+		if (arg2>list.size() || arg2<1) {
 		}else{
 			// The list view carries a header at position 0, so click position N maps to list index
 			// N-1; positions beyond list.size() fall on rows after the data and are ignored.
