@@ -141,10 +141,8 @@ public class LaiFragment extends BaseFragment implements AdapterView.OnItemClick
 					public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 						LaiFragment.this.pullToRefreshLayout = pullToRefreshLayout;
 						request(1, BaseActivity.options1, true, false);
-						// The reset runs after the request is sent, but the response is handled
-						// later, so its increment moves pageindex from 1 to 2 for the next load
-						// more.
-						LaiFragment.pageindex = 1;
+						// pageindex is reset when the page-1 response is handled, so a failed
+						// refresh keeps the paging of the rows still shown.
 						loadType = 1;
 					}
 
@@ -206,7 +204,10 @@ public class LaiFragment extends BaseFragment implements AdapterView.OnItemClick
 	private void updateView(LaiBean bean, boolean isClear) {
 		ArrayList<LaiData> data = bean.getData();
 		// Runs on every update, including a refresh, an empty page and a cache load, so pageindex
-		// always names the next page to ask for. This field is static, so all instances share it.
+		// always names the next page to ask for. This field is static, so all instances share it;
+		// a clearing update holds page 1, so the counter restarts from there.
+		if (isClear)
+			pageindex = 1;
 		pageindex++;
 		if (data.size() == 0) {
 			Debug.log("debugtag", "\u6ca1\u6709\u66f4\u591a\u4f5c\u54c1");
@@ -219,9 +220,10 @@ public class LaiFragment extends BaseFragment implements AdapterView.OnItemClick
 		// Once any row has loaded, loadDataFromNet stops sending its page-1 request.
 		if (list.size() > 0)
 			success = true;
-		// Every response, including later pages, overwrites cached slot 3, so the offline fallback
-		// shows the last stored response.
-		DaoInterface.upDatePageData(bean, 3);
+		// Only a clearing (page 1) response overwrites cached slot 3, so the offline fallback
+		// shows the first page.
+		if (isClear)
+			DaoInterface.upDatePageData(bean, 3);
 
 		if (pullToRefreshLayout != null) {
 			// loadType records whether a refresh (1) or a load more (2) started this request. The
