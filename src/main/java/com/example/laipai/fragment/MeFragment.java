@@ -383,7 +383,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ha
 					});
 					dialog.show();
 				} else {
-					if (MethodUtils.isEmpty(nickName_register) && !MethodUtils.checkChineseName(nickName_register, 15)) {
+					if (MethodUtils.isEmpty(nickName_register) || !MethodUtils.checkChineseName(nickName_register, 15)) {
 						AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
 						dialog.setMessage("您输入的昵称不合法，请小于10个字");
 						dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
