@@ -106,7 +106,7 @@ public class MyNetErrorListener implements Response.ErrorListener {
                     if (tv2 == null) {
                         tv2 = new TextView(context);
                         tv2.setText(tip);
-                        tv2.setTextColor(R.color.text_gray);
+                        tv2.setTextColor(context.getResources().getColor(R.color.text_gray));
                         tv2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         tv2.setGravity(Gravity.CENTER);
                         tv2.setTextSize(20);
@@ -129,7 +129,8 @@ public class MyNetErrorListener implements Response.ErrorListener {
                             });
                         }
                     }
-                    view.addView(tv2);
+                    if (tv2.getParent() == null)
+                        view.addView(tv2);
                 }
             });
     }
