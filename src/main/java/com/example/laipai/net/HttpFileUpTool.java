@@ -40,32 +40,46 @@ public class HttpFileUpTool {
 		conn.setReadTimeout(60000);
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-		OutputStream out = conn.getOutputStream();
-		try {
-			JSONObject fields = new JSONObject(params);
-			for (Iterator<String> keys = fields.keys(); keys.hasNext();) {
-				String key = keys.next();
-				write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + key
-						+ "\"\r\n\r\n" + fields.getString(key) + "\r\n");
-			}
-		} catch (JSONException e) {
-			throw new IOException(e.toString());
-		}
-		for (File file : files.values()) {
-			write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
-					+ file.getName() + "\"\r\nContent-Type: image/jpeg\r\n\r\n");
-			InputStream in = new FileInputStream(file);
-			copy(in, out);
-			in.close();
-			write(out, "\r\n");
-		}
-		write(out, "--" + boundary + "--\r\n");
-		out.close();
-
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		InputStream in = conn.getInputStream();
-		copy(in, body);
-		in.close();
+		try {
+			OutputStream out = conn.getOutputStream();
+			try {
+				try {
+					JSONObject fields = new JSONObject(params);
+					for (Iterator<String> keys = fields.keys(); keys.hasNext();) {
+						String key = keys.next();
+						write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + key
+								+ "\"\r\n\r\n" + fields.getString(key) + "\r\n");
+					}
+				} catch (JSONException e) {
+					throw new IOException(e.toString());
+				}
+				for (File file : files.values()) {
+					write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+							+ file.getName() + "\"\r\nContent-Type: image/jpeg\r\n\r\n");
+					InputStream in = new FileInputStream(file);
+					try {
+						copy(in, out);
+					} finally {
+						in.close();
+					}
+					write(out, "\r\n");
+				}
+				write(out, "--" + boundary + "--\r\n");
+			} finally {
+				out.close();
+			}
+
+			InputStream in = conn.getInputStream();
+			try {
+				copy(in, body);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			conn.disconnect();
+			throw e;
+		}
 		JSONObject answer;
 		try {
 			answer = new JSONObject(body.toString("UTF-8"));
