@@ -69,6 +69,8 @@ public class UploadBitmap extends AsyncTask<Object, Integer, Object> {
 	
 	public UploadBitmap(Activity activity, String modify) {//修改作品的时候去上传
 		this.activity = activity;
+		bitmap  = LPShootLib.uploadImageDataList.get(LPShootLib.currentTaskId).getBitmap(); // 获取裁剪图片
+		mImageView =  LPShootLib.uploadImageDataList.get(LPShootLib.currentTaskId).getmImageView();
 		files = LPShootLib.uploadImageDataList.get(LPShootLib.currentTaskId).getFiles();
 		tamlist = new ArrayList<String>(files.keySet());
 	}
@@ -104,11 +106,20 @@ public class UploadBitmap extends AsyncTask<Object, Integer, Object> {
 		int y = (int) ((mTopOffset - mTrany) / mScaleY);
 		int outputX = (int) (mClipWidth / mScaleX);
 		int outputY = (int) (mClipHeight / mScaleY);
+		if (x < 0) {
+			x = 0;
+		}
+		if (y < 0) {
+			y = 0;
+		}
 		
 		// The width is trimmed at the right edge. Example: x 900, outputX 300 and bitmap width
 		// 1000 give outputX 100.
 		if ((x + outputX) > mBitmapWidth){
 			outputX = (mBitmapWidth - x);
+		}
+		if ((y + outputY) > bitmap.getHeight()) {
+			outputY = (bitmap.getHeight() - y);
 		}
 
 		try {
@@ -127,7 +138,9 @@ public class UploadBitmap extends AsyncTask<Object, Integer, Object> {
 			
 			BaiduStatisticsController.onEvent(Util.getAppContext(), "upload_zp_start_uploading", "上传_作品_进入队列_开始上传");
 		} catch (IOException e) {
+			uploadFailed();
 		} catch (OutOfMemoryError e){
+			uploadFailed();
 		}
 		
 		// The source bitmap is recycled even when cropping failed, so it cannot be drawn or
@@ -142,6 +155,16 @@ public class UploadBitmap extends AsyncTask<Object, Integer, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
+	}
+
+	private void uploadFailed() {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				LPShootLib.uploadImageDataList.get(LPShootLib.currentTaskId).setUploadState(4);
+				LaipaiNotification.getInstance(activity).errorUpload("");
+			}
+		});
 	}
 
 	// 上传
