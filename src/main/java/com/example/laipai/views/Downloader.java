@@ -59,16 +59,22 @@ public class Downloader implements Runnable {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			InputStream in = conn.getInputStream();
-			int total = conn.getContentLength();
-			callback.updateTotalLength(total, index);
-			OutputStream out = new FileOutputStream(DiskCache.savePath + fileName);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
-				callback.update(total, n);
+			try {
+				int total = conn.getContentLength();
+				callback.updateTotalLength(total, index);
+				OutputStream out = new FileOutputStream(DiskCache.savePath + fileName);
+				try {
+					byte[] buffer = new byte[8192];
+					for (int n; (n = in.read(buffer)) != -1;) {
+						out.write(buffer, 0, n);
+						callback.update(total, n);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 			callback.downLoadFinish(index);
 		} catch (IOException e) {
 			e.printStackTrace();
