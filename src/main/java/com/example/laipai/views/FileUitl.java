@@ -31,8 +31,11 @@ public class FileUitl {
 	public static void writeFileSdcardFile(String path, String content) {
 		try {
 			FileOutputStream out = new FileOutputStream(path);
-			out.write(content.getBytes("UTF-8"));
-			out.close();
+			try {
+				out.write(content.getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
