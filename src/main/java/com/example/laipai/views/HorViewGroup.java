@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 public class HorViewGroup extends LaiPaiMainPagerView {
 	private NotifyCallBack callBack;
 	private int autoScrollMillis;
+	private boolean autoScrolling;
 	private final Runnable next = new Runnable() {
 		@Override
 		public void run() {
@@ -40,8 +41,24 @@ public class HorViewGroup extends LaiPaiMainPagerView {
 	/** Moves to the next page every millis, after the last back to the first. */
 	public void setAutoScrollNext(int millis) {
 		autoScrollMillis = millis;
+		autoScrolling = true;
 		removeCallbacks(next);
 		postDelayed(next, millis);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoScrolling) {
+			removeCallbacks(next);
+			postDelayed(next, autoScrollMillis);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		removeCallbacks(next);
+		super.onDetachedFromWindow();
 	}
 
 	public void setNotifyCallBack(NotifyCallBack callBack) {
