@@ -147,7 +147,7 @@ public class PhotoEditActivity extends Activity implements android.view.View.OnC
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				// Selecting another image drops any drag or pinch in progress and restarts from a
-				// plain translation. The once flag is not reset.
+				// plain translation. The once flag is set, as the top offset is applied here.
 				PhotoEditActivity.this.position = position;
 				// 重置mImageView矩阵属性
 				mClipWidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -158,6 +158,7 @@ public class PhotoEditActivity extends Activity implements android.view.View.OnC
 
 				mTopOffset = clipView.getTop();
 				matrix.postTranslate(0, mTopOffset);
+				once = true;
 				mImageView.setImageMatrix(matrix);
 
 				// 加载点击的图片
@@ -283,15 +284,17 @@ public class PhotoEditActivity extends Activity implements android.view.View.OnC
 				int rotateDegree = ImageUtils.readPicDegree(filePath);
 
 				Debug.log(TAG, "rotateDegree " + rotateDegree);
-				// Only 90 degrees is applied here. A 180 or 270 result from readPicDegree leaves
-				// the bitmap unrotated. Width and height are swapped so the scale below is chosen
-				// on the rotated shape.
-				if (rotateDegree == 90) {
-					// This changes the activity's touch matrix, which is also used to build the
-					// output bitmap.
-					matrix.postRotate(90);
-					bmpWidth = bitmap.getHeight();
-					bmpHeight = bitmap.getWidth();
+				// 90, 180 and 270 degrees are applied here. For 90 and 270, width and height are
+				// swapped so the scale below is chosen on the rotated shape.
+				Matrix bmpMatrix = new Matrix();
+				if (rotateDegree == 90 || rotateDegree == 180 || rotateDegree == 270) {
+					// A local matrix builds the output bitmap, so the activity's touch matrix is
+					// left alone.
+					bmpMatrix.postRotate(rotateDegree);
+					if (rotateDegree != 180) {
+						bmpWidth = bitmap.getHeight();
+						bmpHeight = bitmap.getWidth();
+					}
 					Debug.log(TAG, "bmpWidth " + bmpWidth);
 					Debug.log(TAG, "bmpHeight " + bmpHeight);
 				}
@@ -309,10 +312,10 @@ public class PhotoEditActivity extends Activity implements android.view.View.OnC
 					scale = cmSideHeightLimit / bmpHeight;
 					Debug.log(TAG, "cmSideHeightLimit " + cmSideHeightLimit);
 				}
-				matrix.postScale(scale, scale);
+				bmpMatrix.postScale(scale, scale);
 				outBitmap = null;
 				try {
-					outBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+					outBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), bmpMatrix, true);
 					// createBitmap can return the source itself when nothing changes. The source
 					// is recycled only when a new bitmap was made. An OutOfMemoryError leaves
 					// outBitmap null, and onPostExecute then keeps the previous image.
@@ -746,8 +749,12 @@ public class PhotoEditActivity extends Activity implements android.view.View.OnC
 		UploadImageData uploadImageData = new UploadImageData();
 
 		Random random = new Random();
-		// The task id is a random value in 0..9999 and is used as the key in uploadImageDataList.
+		// The task id is a random value in 0..9999, not already a key in uploadImageDataList, and
+		// is used as the key there.
 		int taskId = random.nextInt(10000);
+		while (LPShootLib.uploadImageDataList.get(taskId) != null) {
+			taskId = random.nextInt(10000);
+		}
 		uploadImageData.setmImageView(mImageView);
 		uploadImageData.setBitmap(mBitmap);
 		uploadImageData.setFiles(files);
