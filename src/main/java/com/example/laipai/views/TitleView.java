@@ -43,6 +43,8 @@ public class TitleView extends LinearLayout {
 	/** 右侧按钮图片资源 */
 	private int rsId2;
 	protected int type;
+	/** Per-bar options; when null, options1 applies. */
+	private Options options;
 	/**
 	 * Shared by every instance, so changing it affects every title bar set up afterwards. Its
 	 * fields hold color resource ids, and 0 means unset.
@@ -112,6 +114,7 @@ public class TitleView extends LinearLayout {
 		this.titleName = titleName;
 		this.rsId = rsId;
 		this.text2 = text2;
+		this.options = options;
 		initTitle();
 	}
 
@@ -147,6 +150,7 @@ public class TitleView extends LinearLayout {
 		this.titleName = titleName;
 		this.text = text;
 		this.text2 = text2;
+		this.options = options;
 		initTitle();
 
 	}
@@ -177,9 +181,10 @@ public class TitleView extends LinearLayout {
 			}	
 			// getColor resolves the stored value as a resource id, so a raw ARGB color here would
 			// fail to resolve.
-			if (options1.getRightTextColor() != 0) {
+			Options opts = options != null ? options : options1;
+			if (opts.getRightTextColor() != 0) {
 				righttext.setTextColor(context.getResources().getColor(
-						options1.getRightTextColor()));
+						opts.getRightTextColor()));
 			}
 			// Order matters. The text checks below run later and hide the image on the same side,
 			// so a non-null text wins over an image resource.
