@@ -80,6 +80,7 @@ public class PhotoFolderFragment extends Fragment {
 
 	/** Groups the device's pictures by folder (bucket), newest first. */
 	private void loadFolders() {
+		folders.clear();
 		Cursor cursor = getActivity().getContentResolver().query(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Images.Media.DATA,
