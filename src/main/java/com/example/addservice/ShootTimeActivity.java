@@ -45,7 +45,7 @@ public class ShootTimeActivity extends Activity implements TitleInterface{
 		// 请求获取焦点
 		editText.requestFocus();
 		// 设置计时器延时500毫秒 显示软键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The 500 ms delay lets the window gain focus before the keyboard is requested. The task
 		// runs on the Timer's own thread.
 		timer.schedule(new TimerTask() {
@@ -55,6 +55,7 @@ public class ShootTimeActivity extends Activity implements TitleInterface{
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(editText, 0);
+				timer.cancel();
 			}
 		}, 500);
 	}

@@ -48,7 +48,7 @@ public class ApplyName extends Activity implements TitleInterface {
 		// 请求获取焦点
 		editText.requestFocus();
 		// 设置计时器延时500毫秒 显示软键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -56,6 +56,7 @@ public class ApplyName extends Activity implements TitleInterface {
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(editText, 0);
+				timer.cancel();
 			}
 		}, 500);
 	}
