@@ -1512,6 +1512,9 @@ public class ZuopinActivity_new extends BaseActivity implements OnClickListener,
 						String text2 = text.substring(selection - 1);
 						if ("]".equals(text2)) {
 							int start = text.lastIndexOf("[");
+							if (start < 0) {
+								start = selection - 1;
+							}
 							int end = selection;
 							mChatEditText.getText().delete(start, end);
 						} else {

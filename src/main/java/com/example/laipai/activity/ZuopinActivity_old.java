@@ -1510,6 +1510,9 @@ public class ZuopinActivity_old extends BaseActivity implements
 						String text2 = text.substring(selection - 1);
 						if ("]".equals(text2)) {
 							int start = text.lastIndexOf("[");
+							if (start < 0) {
+								start = selection - 1;
+							}
 							int end = selection;
 							mChatEditText.getText().delete(start, end);
 						} else {
