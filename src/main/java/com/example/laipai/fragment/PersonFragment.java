@@ -1009,8 +1009,8 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 						type);
 	}
 	/**
-	 * Receives share results. It closes the progress dialog on error or cancel and shows a toast
-	 * on completion.
+	 * Receives share results. It closes the progress dialog on error, cancel and completion, and
+	 * shows a toast on completion.
 	 */
 	PlatformActionListener paListener = new PlatformActionListener() {
 		@Override
@@ -1020,6 +1020,7 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 		@Override
 		public void onComplete(Platform arg0, int arg1,
 				HashMap<String, Object> arg2) {
+			CommonUtil.dissmissDialog();
 			Toast.makeText(getActivity(), "分享成功！", 2000).show();
 		}
 		@Override
