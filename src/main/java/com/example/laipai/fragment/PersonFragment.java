@@ -819,7 +819,7 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 			perzp_comment_listView.setFooterViewText("没有更多评论");
 			perzp_comment_listView.getFooterView().setClickable(false);
 		}
-		if (list2.size() >= 10) {
+		if (list2.size() >= 20) {
 			perzp_comment_listView.setFooterViewText("查看更多");
 			perzp_comment_listView.getFooterView().setClickable(true);
 		}
