@@ -375,8 +375,8 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ha
                     });
             dialog.show();
         } else {
-            // The countdown starts before the request is sent, so the button is locked for the
-            // full minute whatever the server answers.
+            // The countdown starts before the request is sent. It is stopped and the button
+            // unlocked if the server rejects the code request.
             time.start();
             requestData_get(phone,checkType);
         }
@@ -836,13 +836,15 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ha
     }
 
     private void requestData_get(String phone,String checkType) {
+        BaseRequestApi.Builder_new builder = new BaseRequestApi.Builder_new();
+        builder.setIsreqBack(true);
         RequestDataFactory.userVerificationCodeApi
-                .setBuilder(new BaseRequestApi.Builder_new())
+                .setBuilder(builder)
                 .request_new(this, new RequestSuccess() {
 
                     @Override
                     public void requestSuccess(JSONObject response) {
-                        // Only a result of 0 shows a toast. Other results give no message here.
+                        // A result of 0 shows a toast. Other results show the server message.
                         Success("", response);
                     }
 
@@ -850,6 +852,10 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ha
                         try {
                             if (response.getInt("result") == 0) {
                                 Toast.makeText(MeActivity.this, "获取验证码成功", Toast.LENGTH_SHORT).show();
+                            } else {
+                                time.cancel();
+                                time.onFinish();
+                                Toast.makeText(MeActivity.this, response.getString("message"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -169,14 +169,15 @@ TitleInterface{
 	 * 验证码获取
 	 */
 	private void requestData_get(String phone, String checkType) {
-		
-		RequestDataFactory.userVerificationCodeApi.setBuilder(new BaseRequestApi.Builder_new())
+		BaseRequestApi.Builder_new builder = new BaseRequestApi.Builder_new();
+		builder.setIsreqBack(true);
+		RequestDataFactory.userVerificationCodeApi.setBuilder(builder)
 		.request_new(this, new RequestSuccess() {
 			
 			@Override
 			public void requestSuccess(JSONObject json) {
 				// The progress indicator is closed before the result is read. A non-zero result
-				// shows no toast.
+				// shows the server message and stops the countdown.
 				closeProgress();
 				Success("",json);
 			}
@@ -185,6 +186,10 @@ TitleInterface{
 					if(0==json.getInt("result")){
 						Toast.makeText(getApplicationContext(), "获取验证码成功", 
 								Toast.LENGTH_SHORT).show();
+					} else {
+						time.cancel();
+						time.onFinish();
+						Toast.makeText(getApplicationContext(), json.getString("message"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -591,7 +591,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ha
 	}
 
 	private void requestData_get(String phone, String str) {
-		RequestDataFactory.userVerificationCodeApi.setBuilder(new BaseRequestApi.Builder_new()).request_new(getActivity(), new RequestSuccess() {
+		BaseRequestApi.Builder_new builder = new BaseRequestApi.Builder_new();
+		builder.setIsreqBack(true);
+		RequestDataFactory.userVerificationCodeApi.setBuilder(builder).request_new(getActivity(), new RequestSuccess() {
 
 			@Override
 			public void requestSuccess(JSONObject response) {
@@ -603,6 +605,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ha
 				try {
 					if (response.getInt("result") == 0) {
 						Toast.makeText(getActivity(), "获取验证码成功", Toast.LENGTH_SHORT).show();
+					} else {
+						time.cancel();
+						time.onFinish();
+						Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
