@@ -179,6 +179,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ha
 	}
 
 	@Override
+	public void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 提交注册手机号 获取短信验证码
