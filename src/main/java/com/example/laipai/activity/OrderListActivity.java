@@ -190,6 +190,7 @@ TitleInterface, PullToRefreshLayout.OnRefreshListener, OrderListAdapter.OperStat
                 reSetListView();
             } else {
                 success = true;
+                pageindex = isClear ? 2 : pageindex + 1;
                 list.addAll(list_current);
                 orderlistAdapter = new OrderListAdapter(list_current, this, this);
                 myListView.setAdapter(orderlistAdapter);

@@ -167,6 +167,7 @@ PullToRefreshLayout.OnRefreshListener,LaiPaiMainPagerView.OnRefreshViewListener 
 				return;
 			}
 			success = true;
+			pageindex = isClear ? 2 : pageindex + 1;
 			list.clear();
 			list.addAll(list_current);
 			currentPhoneTopListView.setOnItemClickListener(OrderListPersonActivity.this);
