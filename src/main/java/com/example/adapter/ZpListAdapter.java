@@ -93,6 +93,7 @@ public class ZpListAdapter extends MeBaseAdapter<Gallertlist> {
 			hold.diandiandian.setVisibility(View.GONE);
 		}else{
 			hold.price.setText("￥"+list.get(position).getPrice());
+			hold.price.setVisibility(View.VISIBLE);
 			hold.diandiandian.setVisibility(View.VISIBLE);
 		}
 		hold.tv_place.setText(list.get(position).getCityName());
