@@ -347,6 +347,13 @@ public class AccountJobsTest extends AppTestBase {
 		type(me, R.id.register_pwd, "abc12");
 		click(me, R.id.me_fragment_register_btn);
 		assertEquals("密码不能少于6位", dialog());
+		type(me, R.id.register_pwd, "abc12345");
+		type(me, R.id.register_name, "一二三四五六七八九十");
+		click(me, R.id.me_fragment_register_btn);
+		assertEquals("您输入的昵称不合法，请小于10个字", dialog());
+		code(me, R.id.register_phone, R.id.btn_get, "13800000001");
+		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+		assertEquals("重新获取验证码", ((TextView) me.findViewById(R.id.btn_get)).getText().toString());
 		click(me, R.id.findword);
 		type(me, R.id.verify_pwd, "abc12");
 		click(me, R.id.me_fragment_verify_btn);

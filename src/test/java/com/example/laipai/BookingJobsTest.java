@@ -29,6 +29,7 @@ import com.example.laipai.activity.PhotographyServiceActivity;
 import com.example.laipai.activity.SettingActivity;
 import com.example.laipai.activity.ZuopinActivity_new;
 import com.example.laipai.utils.LPShootLib;
+import com.example.laipai.views.PullToRefreshLayout;
 import com.example.localphoto.SelectPhotoActivity;
 import com.telrifen.laipai.R;
 import com.telrifen.laipai.wxapi.WXPayEntryActivity;
@@ -250,6 +251,17 @@ public class BookingJobsTest extends AppTestBase {
 		waitFor(() -> text(done, R.id.order_detail_client_txt).equals("春日婚纱"));
 		done.findViewById(R.id.order_detail_upload_img_linear).performClick();
 		assertEquals("g1", next(done, ZuopinActivity_new.class).getStringExtra("id"));
+
+		// twenty newer open orders: load-more adds the second page below the first
+		for (int i = 0; i < 20; i++)
+			LaipaiServer.data().getJSONArray("orders").add(((JSONObject) order("o2").clone()).fluentPut("orderId", "ox" + i));
+		tab(tabs, 0).performClick();
+		ListView open = (ListView) pages.getChildAt(0);
+		waitFor(() -> open.getAdapter().getCount() == 20);
+		orders.onLoadMore((PullToRefreshLayout) orders.findViewById(R.id.refresh_view));
+		waitFor(() -> open.getAdapter().getCount() == 21);
+		open.performItemClick(null, 20, 20);
+		assertEquals("o2", next(orders, OrderDetailActivity.class).getStringExtra("orderId"));
 	}
 
 	/** The server keeps each order's operations: one sent from a screen opened before the order changed is refused and changes nothing. */

@@ -2,6 +2,7 @@ package com.example.laipai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,8 @@ public class BrowseJobsTest extends AppTestBase {
 		assertEquals(DiscoverDelActivity.class.getName(), topic.getComponent().getClassName());
 		assertEquals("t1", topic.getStringExtra("id"));
 		assertEquals("婚纱季", topic.getStringExtra("title"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertNull(shadowOf(main).getNextStartedActivity());
 		row.findViewById(R.id.author_icon).performClick();
 		Intent person = shadowOf(main).getNextStartedActivity();
 		assertEquals(PersonActivity_ke_b_activity.class.getName(), person.getComponent().getClassName());

@@ -292,6 +292,7 @@ public class PhotographerJobsTest extends AppTestBase {
 
 		edit(up, R.id.apply_photo, pick(0));
 		edit(up, R.id.apply_photo1, pick(1));
+		edit(up, R.id.apply_photo1, pick(2));
 		up.findViewById(R.id.complete).performClick();
 		assertEquals("请阅读来拍认证摄影师隐私协议后勾选~", ShadowToast.getTextOfLatestToast());
 		up.findViewById(R.id.selectedbox).performClick();

@@ -156,6 +156,10 @@ public class SocialJobsTest extends AppTestBase {
 		assertEquals("好看[f000]", input.getText().toString());
 		faces.performItemClick(null, LaipaiApplication.NUM, LaipaiApplication.NUM);
 		assertEquals("好看", input.getText().toString());
+		input.setText("好看]");
+		input.setSelection(3);
+		faces.performItemClick(null, LaipaiApplication.NUM, LaipaiApplication.NUM);
+		assertEquals("好看", input.getText().toString());
 		facePage(club, 1).performItemClick(null, 2, 2);
 		assertTrue(send.isEnabled());
 		send.performClick();
