@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LaipaiServer;
 
-/** Jobs J28-J37: log in, register, passwords, third-party login, log out, settings, the client's Me page, the avatar. */
+/** The account jobs: log in, register, passwords, third-party login, log out, settings, the client's Me page, the avatar. */
 public class AccountJobsTest extends AppTestBase {
 
 	private ActivityController<MainActivity> mainController;
@@ -117,7 +117,7 @@ public class AccountJobsTest extends AppTestBase {
 		return LaipaiServer.lastCode(phone);
 	}
 
-	/** J28 from tab 5: a wrong password is refused, the right one stores the session and tab 5 opens for a photographer. */
+	/** Login from tab 5: a wrong password is refused, the right one stores the session and tab 5 opens for a photographer. */
 	@Test
 	public void loginFromMeTab() throws Exception {
 		MainActivity m = main(null, true);
@@ -133,7 +133,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertTrue(MainActivity.fragments.get(5).isVisible());
 	}
 
-	/** J28 from the login prompt (MainActivity's notify button, logged out): MeActivity logs a client in. */
+	/** Login from the login prompt (MainActivity's notify button, logged out): MeActivity logs a client in. */
 	@Test
 	public void loginFromPrompt() throws Exception {
 		MainActivity m = main(null, false);
@@ -146,7 +146,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("小明", text(MainActivity.context, R.id.cli_name));
 	}
 
-	/** J29 on tab 5: an SMS code, a wrong code refused, the right one registers the user. */
+	/** Registering on tab 5: an SMS code, a wrong code refused, the right one registers the user. */
 	@Test
 	public void register() throws Exception {
 		MainActivity m = main(null, true);
@@ -165,7 +165,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("新来的", user("13700000009").getString("nickName"));
 	}
 
-	/** J30 in MeActivity: a code, a new password, then a login with it. */
+	/** A new password in MeActivity: a code, a new password, then a login with it. */
 	@Test
 	public void resetPassword() throws Exception {
 		Activity me = Robolectric.buildActivity(MeActivity.class).setup().get();
@@ -179,7 +179,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("u5", MethodUtils.getUserId(me));
 	}
 
-	/** J31: WeChat from tab 5 and Weibo from MeActivity sign in through the stand-in and log in with request 1121. */
+	/** WeChat from tab 5 and Weibo from MeActivity sign in through the stand-in and log in with request 1121. */
 	@Test
 	public void thirdPartyLogin() throws Exception {
 		PackageInfo wechat = new PackageInfo();
@@ -201,7 +201,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(u.getString("userId"), MethodUtils.getUserId(me));
 	}
 
-	/** J32: Settings' exit forgets the user and tab 5 offers the login again. */
+	/** Settings' exit forgets the user and tab 5 offers the login again. */
 	@Test
 	public void logout() throws Exception {
 		loginAs("u4", 0, "13900000001");
@@ -213,7 +213,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertTrue(MainActivity.fragments.get(5) instanceof MeFragment);
 	}
 
-	/** J33: the old password is checked against the stored token first; then the server changes it. */
+	/** The old password is checked against the stored token first; then the server changes it. */
 	@Test
 	public void changePassword() throws Exception {
 		login(Robolectric.buildActivity(MeActivity.class).setup().get(), "13900000001", "abc12345");
@@ -238,7 +238,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(MainActivity.class.getName(), login(Robolectric.buildActivity(MeActivity.class).setup().get(), "13900000001", "newpass2").getComponent().getClassName());
 	}
 
-	/** J34: QQ number and text are required; the feedback reaches the server. */
+	/** QQ number and text are required; the feedback reaches the server. */
 	@Test
 	public void feedback() throws Exception {
 		loginAs("u4", 0, "13900000001");
@@ -255,7 +255,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("u4 10001 很好用", row.getString("userId") + " " + row.getString("userQQ") + " " + row.getString("feedBackComment"));
 	}
 
-	/** J35: About opens the privacy agreement; the register panel opens the service agreement. */
+	/** About opens the privacy agreement; the register panel opens the service agreement. */
 	@Test
 	public void agreements() throws Exception {
 		Activity about = open(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.set_lin3);
@@ -269,7 +269,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertTrue(service.isFinishing());
 	}
 
-	/** J36: the client's Me page shows the server's data; a blank nickname is refused, a new one saved. */
+	/** The client's Me page shows the server's data; a blank nickname is refused, a new one saved. */
 	@Test
 	public void clientPageAndNickname() throws Exception {
 		loginAs("u4", 0, "13900000001");
@@ -293,7 +293,7 @@ public class AccountJobsTest extends AppTestBase {
 		return Color.red(c) > 200 && Color.green(c) < 60 && Color.blue(c) < 60;
 	}
 
-	/** J37: a photo picked from the device's pictures (type 11), cropped and uploaded becomes the shown avatar. */
+	/** A photo picked from the device's pictures (type 11), cropped and uploaded becomes the shown avatar. */
 	@Test
 	public void changeAvatar() throws Exception {
 		loginAs("u4", 0, "13900000001");

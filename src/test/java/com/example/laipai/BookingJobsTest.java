@@ -46,10 +46,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LaipaiServer;
 
-/** Booking and orders (J23-J27), from where each path starts, against the stand-in server. */
+/** Booking and orders, from where each path starts, against the stand-in server. */
 public class BookingJobsTest extends AppTestBase {
 
-	/** J23: a client books a priced service from a work; Alipay's stand-in leaves it unpaid. */
+	/** A client books a priced service from a work; Alipay's stand-in leaves it unpaid. */
 	@Test
 	public void bookFromWorkStaysUnpaidWithAlipay() throws Exception {
 		loginAs("u4", 0, "13900000001");
@@ -75,7 +75,7 @@ public class BookingJobsTest extends AppTestBase {
 		assertEquals("WAIT_PAY", o.get("state"));
 	}
 
-	/** J23 from a profile: an offline booking of a priced service, and a free one, go straight to the order detail. */
+	/** Booking from a profile: an offline booking of a priced service, and a free one, go straight to the order detail. */
 	@Test
 	public void offlineAndFreeBookingsOpenOrderDetail() throws Exception {
 		loginAs("u5", 0, "13900000002");
@@ -98,7 +98,7 @@ public class BookingJobsTest extends AppTestBase {
 		assertEquals("s5 3 WAIT_ACCEPT", o.get("serviceId") + " " + o.get("payType") + " " + o.get("state"));
 	}
 
-	/** J23 paid: Alipay pays the deposit of an order from its detail; the check, the success screen, the detail. */
+	/** A paid booking: Alipay pays the deposit of an order from its detail; the check, the success screen, the detail. */
 	@Test
 	public void alipayPaidDepositShowsSuccessThenDetail() throws Exception {
 		loginAs("u4", 0, "13900000001");
@@ -125,7 +125,7 @@ public class BookingJobsTest extends AppTestBase {
 		}
 	}
 
-	/** J23 WeChat: WeChat's answer reaches WXPayEntryActivity's handler; the server's check decides. */
+	/** Paying with WeChat: WeChat's answer reaches WXPayEntryActivity's handler; the server's check decides. */
 	@Test
 	public void wechatResultIsCheckedWithServer() throws Exception {
 		loginAs("u4", 0, "13900000001");
@@ -148,7 +148,7 @@ public class BookingJobsTest extends AppTestBase {
 		assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J24: the service screen dials the photographer; the order detail and the settings dial customer service. */
+	/** The service screen dials the photographer; the order detail and the settings dial customer service. */
 	@Test
 	public void callPhotographerOrCustomerService() throws Exception {
 		loginAs("u4", 0, "13900000001");
@@ -161,7 +161,7 @@ public class BookingJobsTest extends AppTestBase {
 		assertEquals("tel:" + text(settings, R.id.kefu_phone).trim(), dial(settings, settings.findViewById(R.id.kefu_phone)));
 	}
 
-	/** J25: my bookings from the "me" tab: a refund asked from the list, an order's timeline, its balance paid. */
+	/** My bookings from the "me" tab: a refund asked from the list, an order's timeline, its balance paid. */
 	@Test
 	public void clientBookingsRefundDetailAndBalance() throws Exception {
 		loginAs("u4", 0, "13900000001");
@@ -188,7 +188,7 @@ public class BookingJobsTest extends AppTestBase {
 		assertEquals("支付尾款：640元", text(pay, R.id.order_pay_way));
 	}
 
-	/** J26: the client confirms the shoot done, rates it (a score is required), and the review shows on the profile. */
+	/** The client confirms the shoot done, rates it (a score is required), and the review shows on the profile. */
 	@Test
 	public void rateCompletedOrderShowsInReviews() throws Exception {
 		loginAs("u4", 0, "13900000001");
@@ -220,7 +220,7 @@ public class BookingJobsTest extends AppTestBase {
 		assertEquals(4, ((RatingBar) reviews.getChildAt(0).findViewById(R.id.service_score)).getRating(), 0);
 	}
 
-	/** J27: the photographer's received orders in three tabs; accepting one; attaching a work to it, or opening the attached one. */
+	/** The photographer's received orders in three tabs; accepting one; attaching a work to it, or opening the attached one. */
 	@Test
 	public void photographerOrdersAcceptAndAttachWork() throws Exception {
 		loginAs("u1", 1, "13800000001");

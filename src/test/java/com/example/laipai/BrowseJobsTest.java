@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LaipaiServer;
 
-/** Issue 11: the home feed, the banner, the filters, the user search and the discovery topics (J07-J11). */
+/** The home feed, the banner, the filters, the user search and the discovery topics. */
 public class BrowseJobsTest extends AppTestBase {
 
 	/** A second on, then a finger dragged over v from y0 to y1 in a second (touch events down, moves, up). */
@@ -123,7 +123,7 @@ public class BrowseJobsTest extends AppTestBase {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	/** J07: from the start, the feed's first page, its rows, refresh, load more; the page is kept for the next start. */
+	/** From the start, the feed's first page, its rows, refresh, load more; the page is kept for the next start. */
 	@Test
 	public void homeFeed() throws Exception {
 		addWorks(5);
@@ -178,7 +178,7 @@ public class BrowseJobsTest extends AppTestBase {
 		assertEquals("新作4", new org.json.JSONObject(cached).getJSONObject("data").getJSONArray("lpGalary").getJSONObject(0).getString("subjectName"));
 	}
 
-	/** J08: the banner opens the introduction the server holds. */
+	/** The banner opens the introduction the server holds. */
 	@Test
 	public void bannerIntroduction() throws Exception {
 		ListView list = home();
@@ -195,7 +195,7 @@ public class BrowseJobsTest extends AppTestBase {
 		assertTrue(shadowOf((WebView) intro.findViewById(R.id.laidel_content)).getLastLoadDataWithBaseURL().data.contains("杭州的时尚"));
 	}
 
-	/** J09: place and style picked in lists; the results hold only works that match both, or none. */
+	/** Place and style picked in lists; the results hold only works that match both, or none. */
 	@Test
 	public void filterByCityAndStyle() throws Exception {
 		SearchActivity search = search();
@@ -224,7 +224,7 @@ public class BrowseJobsTest extends AppTestBase {
 		assertEquals(0, ((ListView) none.findViewById(R.id.content_view)).getCount());
 	}
 
-	/** J10: photographers found by nickname open their profile; a blank name sends nothing. */
+	/** Photographers found by nickname open their profile; a blank name sends nothing. */
 	@Test
 	public void searchUsersByName() throws Exception {
 		SearchActivity search = search();
@@ -254,7 +254,7 @@ public class BrowseJobsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, result.findViewById(R.id.search_no).getVisibility());
 	}
 
-	/** J11: tab 1's topics, a topic's works, a like from a row; offline, the topics last shown. */
+	/** Tab 1's topics, a topic's works, a like from a row; offline, the topics last shown. */
 	@Test
 	public void discoveryTopics() throws Exception {
 		loginAs("u5", 0, "13900000002");

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LaipaiServer;
 
-/** The photographer's jobs J38-J46: apply, the Me page, profile, works, services, marketing tools. */
+/** The photographer's jobs: apply, the Me page, profile, works, services, marketing tools. */
 public class PhotographerJobsTest extends AppTestBase {
 
 	/** Pictures on the device, as MediaStore lists them to the app's picker. */
@@ -266,7 +266,7 @@ public class PhotographerJobsTest extends AppTestBase {
 		return ((TextView) v).getText().toString();
 	}
 
-	/** J38: a client fills the form (refused while a field is missing), adds the ID and sample photos and lands on Me. */
+	/** A client fills the form (refused while a field is missing), adds the ID and sample photos and lands on Me. */
 	@Test
 	public void applyToBecomePhotographer() throws Exception {
 		photos(4);
@@ -314,7 +314,7 @@ public class PhotographerJobsTest extends AppTestBase {
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
-	/** J39: the Me page shows the counts, the services, the works and, on its tab, the reviews. */
+	/** The Me page shows the counts, the services, the works and, on its tab, the reviews. */
 	@Test
 	public void mePage() throws Exception {
 		View me = me("u1");
@@ -347,7 +347,7 @@ public class PhotographerJobsTest extends AppTestBase {
 		return edit;
 	}
 
-	/** J40: the profile is edited field by field, styles toggled, and saved to the server. */
+	/** The profile is edited field by field, styles toggled, and saved to the server. */
 	@Test
 	public void editProfile() throws Exception {
 		View me = me("u1");
@@ -375,7 +375,7 @@ public class PhotographerJobsTest extends AppTestBase {
 				fields(row("users", 0), "nickName", "gender", "cityId", "mobile", "grapherCarmer", "grapherDesc", "styleIds"));
 	}
 
-	/** J42: a new service is refused without a name, then without a price; filled in, it reaches the server. */
+	/** A new service is refused without a name, then without a price; filled in, it reaches the server. */
 	@Test
 	public void addService() throws Exception {
 		View me = me("u1");
@@ -405,7 +405,7 @@ public class PhotographerJobsTest extends AppTestBase {
 				"price", "priceUnit", "shootTime", "pictureNum", "truingNum", "facepaint", "clothes", "instructions", "styleId"));
 	}
 
-	/** J43: a service row opens its details and works; 编辑 unlocks the rows and 保存 sends the changes. */
+	/** A service row opens its details and works; 编辑 unlocks the rows and 保存 sends the changes. */
 	@Test
 	public void viewAndEditService() throws Exception {
 		View me = me("u1");
@@ -430,7 +430,7 @@ public class PhotographerJobsTest extends AppTestBase {
 				fields(row("services", 0), "serviceName", "price", "facepaint", "pictureNum", "styleId"));
 	}
 
-	/** J46: tab 4 offers the own page in a web view, the own profile and the works with their counters. */
+	/** Tab 4 offers the own page in a web view, the own profile and the works with their counters. */
 	@Test
 	public void marketingTools() throws Exception {
 		MainActivity main = main("u1", 0);
@@ -456,7 +456,7 @@ public class PhotographerJobsTest extends AppTestBase {
 		assertEquals("g1", i.getStringExtra("id"));
 	}
 
-	/** J41: tab 3 opens the picker; the photos get a title and a service, the cover is saved, the upload runs in the background and the work leads the feed. */
+	/** Tab 3 opens the picker; the photos get a title and a service, the cover is saved, the upload runs in the background and the work leads the feed. */
 	@Test
 	public void publishWork() throws Exception {
 		LPShootLib.uploadImageDataList.clear();
@@ -487,7 +487,7 @@ public class PhotographerJobsTest extends AppTestBase {
 		waitFor(() -> "海边日落".equals(((LpGalaryBean) feed.getItemAtPosition(1)).getSubjectName()));
 	}
 
-	/** J41: a photo taken on its side (EXIF orientation 6) shows upright in the new work's grid, turned once, and goes to the server upright. */
+	/** A photo taken on its side (EXIF orientation 6) shows upright in the new work's grid, turned once, and goes to the server upright. */
 	@Test
 	public void sidewaysPhotoUpright() throws Exception {
 		LPShootLib.uploadImageDataList.clear();
@@ -517,7 +517,7 @@ public class PhotographerJobsTest extends AppTestBase {
 		assertEquals("300x400", b.getWidth() + "x" + b.getHeight());
 	}
 
-	/** J45: deleting a work asks first; confirmed, the work is gone from the server and the page closes. */
+	/** Deleting a work asks first; confirmed, the work is gone from the server and the page closes. */
 	@Test
 	public void deleteWork() throws Exception {
 		ZuopinActivity_new w = work(1);
@@ -532,7 +532,7 @@ public class PhotographerJobsTest extends AppTestBase {
 		assertEquals("g2", row("galleries", 0).getString("galaryId"));
 	}
 
-	/** J44: a work's photo is dropped and one added, title, description and service changed, another cover cut; the upload brings it all. */
+	/** A work's photo is dropped and one added, title, description and service changed, another cover cut; the upload brings it all. */
 	@Test
 	public void editWork() throws Exception {
 		LPShootLib.uploadImageDataList.clear();

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LaipaiServer;
 
-/** The profile jobs (J20 J21 J22) and the message center (J47), and the rules they rest on. */
+/** The profile jobs and the message center, and the rules they rest on. */
 public class ProfileJobsTest extends AppTestBase {
 
 	/** Builds the activity the intent names, shown, and lets its first requests answer. */
@@ -116,7 +116,7 @@ public class ProfileJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j20PhotographerProfile() throws Exception {
+	public void photographerProfile() throws Exception {
 		loginAs("u4", 0, "13900000001");
 		PersonActivity_ke_b_activity p = open(new Intent(app(), PersonActivity_ke_b_activity.class)
 				.putExtra("customerId", "u1"));
@@ -163,7 +163,7 @@ public class ProfileJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j21ClientProfile() throws Exception {
+	public void clientProfile() throws Exception {
 		ClientActivity_ke_c_activity c = open(new Intent(app(), ClientActivity_ke_c_activity.class).putExtra("customerId", "u4"));
 		assertEquals("小明", text(c, R.id.cli_nickname));
 		// whom the client follows: two photographers; a row opens the profile
@@ -187,7 +187,7 @@ public class ProfileJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j22OwnListsUnfollowRemoveFanUnlike() throws Exception {
+	public void ownListsUnfollowRemoveFanUnlike() throws Exception {
 		MainActivity m = main("u1", 1, 5);
 		m.findViewById(R.id.per_lin2).performClick();
 		FansActivity f = open(next(m, FansActivity.class));
@@ -216,7 +216,7 @@ public class ProfileJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j47MessageCenter() throws Exception {
+	public void messageCenter() throws Exception {
 		// the unread counts, as the push would set them
 		for (String k : new String[] { "msg0", "msg1", "msg4", "msg5" })
 			PreferenceUtils.setPrefInt(app(), k, 2);

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LaipaiServer;
 
-/** The social jobs J12-J19: the club, a work's page, likes, comments, shares, reports and follows. */
+/** The social jobs: the club, a work's page, likes, comments, shares, reports and follows. */
 public class SocialJobsTest extends AppTestBase {
 
 	/** Rows of a server table whose fields equal the given values. */
@@ -85,7 +85,7 @@ public class SocialJobsTest extends AppTestBase {
 		return m;
 	}
 
-	/** J12: tab 2 lists the articles; one opens, is liked and unliked; comment rows open profiles by user type. */
+	/** Tab 2 lists the articles; one opens, is liked and unliked; comment rows open profiles by user type. */
 	@Test
 	public void clubArticleLikeAndCommenters() throws Exception {
 		LaipaiServer.data().getJSONArray("clubComments").add(JSONObject.parseObject(
@@ -135,7 +135,7 @@ public class SocialJobsTest extends AppTestBase {
 		return (GridView) pager.getChildAt(p);
 	}
 
-	/** J13: a comment with text and faces (one put in and deleted by the delete key) is sent and shown first. */
+	/** A comment with text and faces (one put in and deleted by the delete key) is sent and shown first. */
 	@Test
 	public void clubCommentWithFaces() throws Exception {
 		loginAs("u5", 0, "13900000002");
@@ -174,7 +174,7 @@ public class SocialJobsTest extends AppTestBase {
 		assertTrue(((TextView) row.findViewById(R.id.comment_content)).getText().toString().endsWith("好看[f022]"));
 	}
 
-	/** J14: the title's share button opens the popup; each of the four platforms reports the share done; the shared link answers the article. */
+	/** The title's share button opens the popup; each of the four platforms reports the share done; the shared link answers the article. */
 	@Test
 	public void clubShareToFourPlatforms() throws Exception {
 		LaiDetlActivity club = club("a1");
@@ -199,7 +199,7 @@ public class SocialJobsTest extends AppTestBase {
 		return a;
 	}
 
-	/** J15: a work's title, description, price and photos; the service info screen; the photo pager; the owner's edit entry. */
+	/** A work's title, description, price and photos; the service info screen; the photo pager; the owner's edit entry. */
 	@Test
 	public void workPage() throws Exception {
 		ZuopinActivity_new work = work("g1");
@@ -259,7 +259,7 @@ public class SocialJobsTest extends AppTestBase {
 		return rows("likes", "galaryId", galaryId, "userId", "u4");
 	}
 
-	/** J16: a work is liked and unliked on its page, liked from the home, profile and topic rows, unliked on one's own likes list. */
+	/** A work is liked and unliked on its page, liked from the home, profile and topic rows, unliked on one's own likes list. */
 	@Test
 	public void likeWorks() throws Exception {
 		loginAs("u4", 0, "13900000001");
@@ -298,7 +298,7 @@ public class SocialJobsTest extends AppTestBase {
 		waitFor(() -> likes("g4") == 0);
 	}
 
-	/** J17: a comment, a reply to another's comment, deleting one's own comment by long press (the full list: commentPaging). */
+	/** A comment, a reply to another's comment, deleting one's own comment by long press (the full list: commentPaging). */
 	@Test
 	public void commentOnWork() throws Exception {
 		loginAs("u5", 0, "13900000002");
@@ -333,7 +333,7 @@ public class SocialJobsTest extends AppTestBase {
 		assertEquals(3, comments.getAdapter().getCount() - 1);
 	}
 
-	/** J18: the share button's popup shares a work to the four platforms and reports it. */
+	/** The share button's popup shares a work to the four platforms and reports it. */
 	@Test
 	public void shareAndReportWork() throws Exception {
 		loginAs("u4", 0, "13900000001");
@@ -357,7 +357,7 @@ public class SocialJobsTest extends AppTestBase {
 		return rows("follows", "userId", "u4", "cameramanId", cameramanId);
 	}
 
-	/** J19: follow at once, unfollow after a question, from a work's title bar and from the profile. */
+	/** Follow at once, unfollow after a question, from a work's title bar and from the profile. */
 	@Test
 	public void followPhotographer() throws Exception {
 		loginAs("u4", 0, "13900000001");

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LaipaiServer;
 
-/** Jobs J01-J05 from the program's start: splash, guide and shortcut, update, push switch, crash restart; the tabs. */
+/** The jobs from the program's start: splash, guide and shortcut, update, push switch, crash restart; the tabs. */
 public class StartJobsTest extends AppTestBase {
 
 	private static Application app() {
@@ -102,7 +102,7 @@ public class StartJobsTest extends AppTestBase {
 		init.put("changes", "新版本：修复若干问题");
 	}
 
-	/** J01: the splash stores the init answer and its key, and hands MainActivity the cached feed: none on the first run (res/raw is copied), then the copy, then the last feed; with the server down MainActivity still opens. */
+	/** The splash stores the init answer and its key, and hands MainActivity the cached feed: none on the first run (res/raw is copied), then the copy, then the last feed; with the server down MainActivity still opens. */
 	@Test
 	public void splash() throws Exception {
 		LaipaiServer.stop();
@@ -139,7 +139,7 @@ public class StartJobsTest extends AppTestBase {
 		return null;
 	}
 
-	/** J02: the first run shows three guide pages; only a tap on the last closes them and adds the shortcut, once. */
+	/** The first run shows three guide pages; only a tap on the last closes them and adds the shortcut, once. */
 	@Test
 	public void guideAndShortcut() throws Exception {
 		MainActivity m = main(welcome());
@@ -161,7 +161,7 @@ public class StartJobsTest extends AppTestBase {
 		assertEquals(1, shadowOf(app()).getBroadcastIntents().size());
 	}
 
-	/** J03: an init answer with upType 1 and a newer version offers the update; the APK comes from the stand-in and its install follows. */
+	/** An init answer with upType 1 and a newer version offers the update; the APK comes from the stand-in and its install follows. */
 	@Test
 	public void updateFromStart() throws Exception {
 		offer("1.1");
@@ -177,7 +177,7 @@ public class StartJobsTest extends AppTestBase {
 		assertTrue(m.isFinishing());
 	}
 
-	/** J03 from About: up to date at upType 0; a newer version is offered and downloaded, and the download, not signed like the installed app, is refused. */
+	/** The update from About: up to date at upType 0; a newer version is offered and downloaded, and the download, not signed like the installed app, is refused. */
 	@Test
 	public void updateFromAbout() throws Exception {
 		welcome();
@@ -236,7 +236,7 @@ public class StartJobsTest extends AppTestBase {
 		return null;
 	}
 
-	/** J04: push is on from the start and the login carries its token; off in Settings, the token is gone and stays gone at the next start; on again, it is back. */
+	/** Push is on from the start and the login carries its token; off in Settings, the token is gone and stays gone at the next start; on again, it is back. */
 	@Test
 	public void pushSwitch() throws Exception {
 		Intent in = login(main(welcome()), "13900000001");
@@ -255,7 +255,7 @@ public class StartJobsTest extends AppTestBase {
 		assertEquals(token, XGPushConfig.getToken(app()));
 	}
 
-	/** J05: the installed crash handler schedules WelcomeActivity's restart and counts it, twice at most; the home page resets the count. */
+	/** The installed crash handler schedules WelcomeActivity's restart and counts it, twice at most; the home page resets the count. */
 	@Test
 	public void crashRestart() throws Exception {
 		UnCeHandler handler = (UnCeHandler) Thread.getDefaultUncaughtExceptionHandler();
@@ -292,7 +292,7 @@ public class StartJobsTest extends AppTestBase {
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
-	/** J06: each screen's resume and pause, and each tab change's event with its label, reach the statistics SDK. */
+	/** Each screen's resume and pause, and each tab change's event with its label, reach the statistics SDK. */
 	@Test
 	public void statistics() throws Exception {
 		MainActivity m = main(new Intent(app(), MainActivity.class));
