@@ -80,7 +80,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener,
 				},options2);
 				
 			}else{
-				Toast.makeText(getApplicationContext(), "邀请码不能为空", 0).show();
+				Toast.makeText(getApplicationContext(), "邀请码不能为空", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;
@@ -98,7 +98,7 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener,
 				msg.obj = obj;
 				handler.sendMessage(msg);
 			}else{
-				Toast.makeText(getApplicationContext(), result.getString("message"), 0).show();
+				Toast.makeText(getApplicationContext(), result.getString("message"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -480,9 +481,7 @@ public abstract class BaseActivity extends FragmentActivity {
                         tv2.setText(text);
                         tv2.setTextColor(context.getResources().getColor(R.color.text_gray));
                         tv2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-                        // 1 | 16 is CENTER_HORIZONTAL | CENTER_VERTICAL, so the text is centred in
-                        // both directions.
-                        tv2.setGravity(1 | 16);
+                        tv2.setGravity(Gravity.CENTER);
                         tv2.setTextSize(20);
                         tv2.setBackgroundResource( R.drawable.background2);
 

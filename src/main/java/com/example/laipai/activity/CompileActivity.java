@@ -293,19 +293,19 @@ public class CompileActivity extends BaseActivity implements View.OnClickListene
 		// empty one shows a toast and stops the save. Phone and city are not checked.
 		if(textView.getText().toString()!=null&&!textView.getText().toString().isEmpty()){
 		}else{
-			Toast.makeText(getApplicationContext(), "请填写昵称", 0).show();
+			Toast.makeText(getApplicationContext(), "请填写昵称", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		if(textView5.getText().toString()!=null&&!textView5.getText().toString().isEmpty()){
 		}else{
-			Toast.makeText(getApplicationContext(), "请填写器材", 0).show();
+			Toast.makeText(getApplicationContext(), "请填写器材", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		if(textView6.getText().toString()!=null&&!textView6.getText().toString().isEmpty()){
 		}else{
-			Toast.makeText(getApplicationContext(), "请填写个人简介", 0).show();
+			Toast.makeText(getApplicationContext(), "请填写个人简介", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		

@@ -777,7 +777,7 @@ public class LaiDetlActivity extends BaseActivity implements OnClickListener,
 				request(LaiDetlActivity.this, reqdata, new RequestSuccess() {
 					@Override
 					public void requestSuccess(JSONObject response) {
-						Toast.makeText(getApplicationContext(), "评论成功！", 0)
+						Toast.makeText(getApplicationContext(), "评论成功！", Toast.LENGTH_SHORT)
 								.show();
 						// This must run before closeBar and before the box is cleared elsewhere,
 						// because it reads the comment text from the edit box.

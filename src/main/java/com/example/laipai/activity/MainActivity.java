@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements
 
 			@Override
 			public void run() {
-				Toast.makeText(MainActivity.this, "下载错误", 0).show();
+				Toast.makeText(MainActivity.this, "下载错误", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity implements
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == 0)) {
 			if (System.currentTimeMillis() - this.exitTime > 2000L)
 			/* 判断是否在两秒之内连续点击返回键，是则退出，否则不退出 */{
-				Toast.makeText(getApplicationContext(), "再按一次返回到桌面", 0).show();
+				Toast.makeText(getApplicationContext(), "再按一次返回到桌面", Toast.LENGTH_SHORT).show();
 				exitTime = System.currentTimeMillis();
 			} else {
 				Intent intent = new Intent(Intent.ACTION_MAIN);

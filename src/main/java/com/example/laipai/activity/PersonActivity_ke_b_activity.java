@@ -540,13 +540,13 @@ public class PersonActivity_ke_b_activity extends BaseActivity implements TitleI
 		}
 		// A non-empty followId means followed, and an empty one means not followed.
 		if (FollowId.length()>0) {
-			Toast.makeText(getApplicationContext(), "已关注", 0).show();
+			Toast.makeText(getApplicationContext(), "已关注", Toast.LENGTH_SHORT).show();
 			perk_lin_guanzhu_success.setVisibility(View.VISIBLE);
 			linearLayout2.setVisibility(View.GONE);
 		}else{
 			perk_lin_guanzhu_success.setVisibility(View.GONE);
 			linearLayout2.setVisibility(View.VISIBLE);
-			Toast.makeText(getApplicationContext(), "已取消关注", 0).show();
+			Toast.makeText(getApplicationContext(), "已取消关注", Toast.LENGTH_SHORT).show();
 		}
 	}
 	private String attnum;

@@ -232,7 +232,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		// An empty page leaves pageindex and the list unchanged and ends the spinner with code 1.
 		if (data.size() == 0) {
 			Debug.log("devuser","没有更多作品");
-			Toast.makeText(this, "没有更多作品！", 0).show();
+			Toast.makeText(this, "没有更多作品！", Toast.LENGTH_SHORT).show();
             reSetListView();
 		} else {
 			// Reset to 1 so that the increment below leaves it at 2 after a non-empty refresh.

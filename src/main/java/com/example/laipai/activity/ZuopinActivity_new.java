@@ -1215,10 +1215,10 @@ public class ZuopinActivity_new extends BaseActivity implements OnClickListener,
 			e.printStackTrace();
 		}
 		if (FollowId.length() > 0) {
-			Toast.makeText(getApplicationContext(), "已关注", 0).show();
+			Toast.makeText(getApplicationContext(), "已关注", Toast.LENGTH_SHORT).show();
 			ttv.setRightButtonImg(R.drawable.zp_guanzhu_success);
 		} else {
-			Toast.makeText(getApplicationContext(), "已取消关注", 0).show();
+			Toast.makeText(getApplicationContext(), "已取消关注", Toast.LENGTH_SHORT).show();
 			ttv.setRightButtonImg(R.drawable.btn_icon_guanzhu);
 		}
 	}

@@ -1156,11 +1156,11 @@ public class ZuopinActivity_old extends BaseActivity implements
 					@Override
 					public void requestSuccess(JSONObject response) {
 						if (!isReplay) {
-							Toast.makeText(getApplicationContext(), "评论成功！", 0)
+							Toast.makeText(getApplicationContext(), "评论成功！", Toast.LENGTH_SHORT)
 									.show();
 							requestcommentSuccess("", response);
 						} else {
-							Toast.makeText(getApplicationContext(), "回复成功！", 0)
+							Toast.makeText(getApplicationContext(), "回复成功！", Toast.LENGTH_SHORT)
 									.show();
 							requestReplaycommentSuccess("", response);
 						}
@@ -1220,7 +1220,7 @@ public class ZuopinActivity_old extends BaseActivity implements
 		// A non-empty followId after the request means following, and an empty one means
 		// unfollowed.
 		if (FollowId.length() > 0) {
-			Toast.makeText(getApplicationContext(), "已关注", 0).show();
+			Toast.makeText(getApplicationContext(), "已关注", Toast.LENGTH_SHORT).show();
 			zuopin_guanzhu.setVisibility(View.GONE);
 			imageView2.setVisibility(View.GONE);
 			zuopin_guanzhu2.setVisibility(View.VISIBLE);
@@ -1236,7 +1236,7 @@ public class ZuopinActivity_old extends BaseActivity implements
 			Drawable btnDrawable = getBaseContext().getResources().getDrawable(
 					R.drawable.hollowbutton);
 			linearLayout2.setBackgroundDrawable(btnDrawable);
-			Toast.makeText(getApplicationContext(), "已取消关注", 0).show();
+			Toast.makeText(getApplicationContext(), "已取消关注", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -1271,7 +1271,7 @@ public class ZuopinActivity_old extends BaseActivity implements
 					.setImageResource(R.drawable.qzone_edit_face_drawable);
 			mIsFaceShow = false;
 		} else {
-			Toast.makeText(getApplicationContext(), "你还没有登录，不能回复哟！", 0)
+			Toast.makeText(getApplicationContext(), "你还没有登录，不能回复哟！", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

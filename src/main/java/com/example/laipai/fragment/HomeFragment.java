@@ -320,7 +320,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 		// index still advances.
 		if (data.getLpGalary().size() == 0) {
 			Debug.log("devtag", "没有更多作品");
-			Toast.makeText(getActivity(), "没有更多作品！", 0).show();
+			Toast.makeText(getActivity(), "没有更多作品！", Toast.LENGTH_SHORT).show();
 		}
 		// isClear replaces the list (refresh or first page). Otherwise the items are appended.
 		if (isClear) {
