@@ -242,10 +242,10 @@ public class LaiDetlActivity extends BaseActivity implements OnClickListener,
 				// Share text is the title of the article last loaded into data.
 				sp.setText(data == null ? "" : data.getLpClub().getTile());
 				sp.setImageData(bmp);
-				Platform weibo = ShareSDK.getPlatform(Wechat.NAME);
-				weibo.setPlatformActionListener(paListener); // 设置分享事件回调
+				Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+				platform.setPlatformActionListener(paListener); // 设置分享事件回调
 				// 执行图文分享
-				weibo.share(sp);
+				platform.share(sp);
 			}
 		});
 
@@ -261,10 +261,10 @@ public class LaiDetlActivity extends BaseActivity implements OnClickListener,
 				sp.setTitle("来拍社文章");
 				sp.setText(data == null ? "" : data.getLpClub().getTile());
 				sp.setImageData(bmp);
-				Platform weibo = ShareSDK.getPlatform(WechatMoments.NAME);
-				weibo.setPlatformActionListener(paListener); // 设置分享事件回调
+				Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
+				platform.setPlatformActionListener(paListener); // 设置分享事件回调
 				// 执行图文分享
-				weibo.share(sp);
+				platform.share(sp);
 			}
 		});
 		share3.setOnClickListener(new OnClickListener() {
@@ -280,10 +280,10 @@ public class LaiDetlActivity extends BaseActivity implements OnClickListener,
 						+ laiId);
 				sp.setTitle("来拍社文章");
 				sp.setText(data == null ? "" : data.getLpClub().getTile());
-				Platform weibo = ShareSDK.getPlatform(QQ.NAME);
-				weibo.setPlatformActionListener(paListener); // 设置分享事件回调
+				Platform platform = ShareSDK.getPlatform(QQ.NAME);
+				platform.setPlatformActionListener(paListener); // 设置分享事件回调
 				// 执行图文分享
-				weibo.share(sp);
+				platform.share(sp);
 			}
 		});
 		share4.setOnClickListener(new OnClickListener() {

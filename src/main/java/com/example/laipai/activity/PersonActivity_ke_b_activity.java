@@ -251,11 +251,11 @@ public class PersonActivity_ke_b_activity extends BaseActivity implements TitleI
 					sp.setTitle("来拍"); 
 					sp.setText("摄影师："+data.getUser().getNickName() );
 					sp.setImageUrl(getJPGUrl());
-					Platform weibo = ShareSDK.getPlatform(Wechat.NAME);
+					Platform platform = ShareSDK.getPlatform(Wechat.NAME);
 					// paListener closes the progress dialog on error or cancel. On success it only
 					// shows a toast.
-					weibo.setPlatformActionListener(paListener); 
-					weibo.share(sp);  
+					platform.setPlatformActionListener(paListener); 
+					platform.share(sp);  
 					BaiduStatisticsController.onEvent(Util.getAppContext(), "photography_share_wx", "摄影师_微信");
 				} catch (Exception e) {
 					CommonUtil.dissmissDialog();
@@ -300,9 +300,9 @@ public class PersonActivity_ke_b_activity extends BaseActivity implements TitleI
 					sp.setText("摄影师："+data.getUser().getNickName());
 					sp.setImageUrl(data.getUser().getHeadImage());
 
-					Platform weibo = ShareSDK.getPlatform(QQ.NAME);
-					weibo.setPlatformActionListener(paListener); 
-					weibo.share(sp);	
+					Platform platform = ShareSDK.getPlatform(QQ.NAME);
+					platform.setPlatformActionListener(paListener); 
+					platform.share(sp);	
 					BaiduStatisticsController.onEvent(Util.getAppContext(), "photography_share_qq", "摄影师_QQ");
 				} catch (Exception e) {
 					CommonUtil.dissmissDialog();

@@ -359,9 +359,9 @@ public class ZuopinActivity_new extends BaseActivity implements OnClickListener,
 					// The WeChat entries use the first photo's URL with a .jpg extension. QQ and
 					// Weibo use that URL unchanged.
 					sp.setImageUrl(getJPGUrl());// 分享的图片
-					Platform weibo = ShareSDK.getPlatform(Wechat.NAME);
-					weibo.setPlatformActionListener(paListener); // 设置分享事件回调
-					weibo.share(sp);// 执行
+					Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+					platform.setPlatformActionListener(paListener); // 设置分享事件回调
+					platform.share(sp);// 执行
 					BaiduStatisticsController.onEvent(Util.getAppContext(),
 							"zuopin_share_wx", "作品集_微信");
 				} catch (Exception e) {
@@ -407,9 +407,9 @@ public class ZuopinActivity_new extends BaseActivity implements OnClickListener,
 							+ data.getGallery().getSubjectName());
 					sp.setText("摄影师：" + data.getCameramanNickName());
 					sp.setImageUrl(data.getPhotos().get(0).getPhotoSrc());
-					Platform weibo = ShareSDK.getPlatform(QQ.NAME);
-					weibo.setPlatformActionListener(paListener); // 设置分享事件回调
-					weibo.share(sp);
+					Platform platform = ShareSDK.getPlatform(QQ.NAME);
+					platform.setPlatformActionListener(paListener); // 设置分享事件回调
+					platform.share(sp);
 					BaiduStatisticsController.onEvent(Util.getAppContext(),
 							"zuopin_share_qq", "作品集_QQ");
 				} catch (Exception e) {

@@ -313,10 +313,10 @@ public class ZuopinActivity_old extends BaseActivity implements
 				sp.setText("摄影师："+data.getCameramanNickName());
 				sp.setImageData(bmp);
 				// Both WeChat targets share a web page: link, title, text and the bitmap.
-				Platform weibo = ShareSDK.getPlatform(Wechat.NAME);
-				weibo.setPlatformActionListener(paListener); // 设置分享事件回调
+				Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+				platform.setPlatformActionListener(paListener); // 设置分享事件回调
 				// 执行分享
-				weibo.share(sp);
+				platform.share(sp);
 			}
 
 		});
@@ -332,11 +332,11 @@ public class ZuopinActivity_old extends BaseActivity implements
 				sp.setText("摄影师："+data.getCameramanNickName());
 				sp.setImageData(bmp);
 
-				Platform weibo = ShareSDK.getPlatform(WechatMoments.NAME);
+				Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
 
-				weibo.setPlatformActionListener(paListener); // 设置分享事件回调
+				platform.setPlatformActionListener(paListener); // 设置分享事件回调
 				// 执行分享
-				weibo.share(sp);
+				platform.share(sp);
 			}
 
 		});
@@ -351,10 +351,10 @@ public class ZuopinActivity_old extends BaseActivity implements
 						+ zpId);
 				sp.setTitle("来拍作品集："+data.getGallery().getSubjectName());
 				sp.setText("摄影师："+data.getCameramanNickName());
-				Platform weibo = ShareSDK.getPlatform(QQ.NAME);
-				weibo.setPlatformActionListener(paListener); // 设置分享事件回调
+				Platform platform = ShareSDK.getPlatform(QQ.NAME);
+				platform.setPlatformActionListener(paListener); // 设置分享事件回调
 				// 执行分享
-				weibo.share(sp);
+				platform.share(sp);
 			}
 
 		});

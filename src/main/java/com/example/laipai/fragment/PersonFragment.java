@@ -359,10 +359,10 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 					sp.setText("摄影师：" + data.getUser().getNickName());
 					sp.setImageUrl(getJPGUrl());
 
-					Platform weibo = ShareSDK.getPlatform(Wechat.NAME);
-					weibo.setPlatformActionListener(paListener); // 设置分享事件回调
+					Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+					platform.setPlatformActionListener(paListener); // 设置分享事件回调
 					// 执行图文分享
-					weibo.share(sp);
+					platform.share(sp);
 					BaiduStatisticsController.onEvent(Util.getAppContext(),
 							"photography_me_share_wx",
 							"摄影师_主态_微信");
@@ -383,10 +383,10 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 					sp.setTitle("[来拍]摄影师：" + data.getUser().getNickName());
 					sp.setImageUrl(getJPGUrl());
 
-					Platform weibo = ShareSDK.getPlatform(WechatMoments.NAME);
-					weibo.setPlatformActionListener(paListener); // 设置分享事件回调
+					Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
+					platform.setPlatformActionListener(paListener); // 设置分享事件回调
 					// 执行图文分享
-					weibo.share(sp);
+					platform.share(sp);
 					BaiduStatisticsController.onEvent(Util.getAppContext(),
 							"photography_me_share_wxpy",
 							"摄影师_主态_微信朋友圈");
@@ -406,10 +406,10 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 					sp.setTitle("来拍");
 					sp.setText("摄影师：" + data.getUser().getNickName());
 					sp.setImageUrl(data.getUser().getHeadImage());
-					Platform weibo = ShareSDK.getPlatform(QQ.NAME);
-					weibo.setPlatformActionListener(paListener); // 设置分享事件回调
+					Platform platform = ShareSDK.getPlatform(QQ.NAME);
+					platform.setPlatformActionListener(paListener); // 设置分享事件回调
 					// 执行图文分享
-					weibo.share(sp);
+					platform.share(sp);
 					BaiduStatisticsController.onEvent(
 							Util.getAppContext(),
 							"photography_me_share_qq",
