@@ -33,6 +33,12 @@ public class HttpFileUpTool {
 	 */
 	public static void post(String url, String params, Map<String, File> files,
 			final backListener listener, Activity activity) throws IOException {
+		JSONObject fields;
+		try {
+			fields = new JSONObject(params);
+		} catch (JSONException e) {
+			throw new IOException(e.toString());
+		}
 		String boundary = "----laipai" + System.currentTimeMillis();
 		HttpURLConnection conn = (HttpURLConnection) new URL(url == null ? RequestData.HOST : url)
 				.openConnection();
@@ -44,15 +50,10 @@ public class HttpFileUpTool {
 		try {
 			OutputStream out = conn.getOutputStream();
 			try {
-				try {
-					JSONObject fields = new JSONObject(params);
-					for (Iterator<String> keys = fields.keys(); keys.hasNext();) {
-						String key = keys.next();
-						write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + key
-								+ "\"\r\n\r\n" + fields.getString(key) + "\r\n");
-					}
-				} catch (JSONException e) {
-					throw new IOException(e.toString());
+				for (Iterator<String> keys = fields.keys(); keys.hasNext();) {
+					String key = keys.next();
+					write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + key
+							+ "\"\r\n\r\n" + fields.optString(key) + "\r\n");
 				}
 				for (File file : files.values()) {
 					write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
