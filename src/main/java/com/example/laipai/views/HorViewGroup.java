@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 public class HorViewGroup extends LaiPaiMainPagerView {
 	private NotifyCallBack callBack;
 	private int autoScrollMillis;
-	private boolean autoScrolling;
 	private final Runnable next = new Runnable() {
 		@Override
 		public void run() {
@@ -41,7 +40,6 @@ public class HorViewGroup extends LaiPaiMainPagerView {
 	/** Moves to the next page every millis, after the last back to the first. */
 	public void setAutoScrollNext(int millis) {
 		autoScrollMillis = millis;
-		autoScrolling = true;
 		removeCallbacks(next);
 		postDelayed(next, millis);
 	}
@@ -49,7 +47,7 @@ public class HorViewGroup extends LaiPaiMainPagerView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (autoScrolling) {
+		if (autoScrollMillis > 0) {
 			removeCallbacks(next);
 			postDelayed(next, autoScrollMillis);
 		}
