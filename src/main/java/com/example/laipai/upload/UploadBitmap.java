@@ -225,13 +225,7 @@ public class UploadBitmap extends AsyncTask<Object, Integer, Object> {
 					},activity);
 				} catch (IOException e) {
 					e.printStackTrace();
-					activity.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							LPShootLib.uploadImageDataList.get(LPShootLib.currentTaskId).setUploadState(4);
-							LaipaiNotification.getInstance(activity).errorUpload("");
-						}
-					});
+					uploadFailed();
 				}
 
 			}
