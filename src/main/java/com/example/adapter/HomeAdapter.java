@@ -201,10 +201,7 @@ public class HomeAdapter extends MeBaseAdapter<LpGalaryBean> {
 									.setBackgroundResource(R.drawable.ico_like_on);
 							((TextView) v).setTextColor(context
 									.getResources().getColor(R.color.red_drak));
-							((TextView) v)
-									.setText(list.get(tmp).getLikeNumber() > 999 ? "1000+"
-											: "" + list.get(
-													tmp).getLikeNumber());
+							((TextView) v).setText(likeText(list.get(tmp).getLikeNumber()));
 							// The "+1" animation plays only when the item becomes liked.
 							excute(holds.jiayi);
 						} else {
@@ -212,10 +209,7 @@ public class HomeAdapter extends MeBaseAdapter<LpGalaryBean> {
 									.setBackgroundResource(R.drawable.ico_like_off);
 
 							((TextView) v).setTextColor(Color.WHITE);
-							((TextView) v)
-									.setText(list.get(tmp).getLikeNumber() > 999 ? "1000+"
-											: "" + list.get(
-													tmp).getLikeNumber());
+							((TextView) v).setText(likeText(list.get(tmp).getLikeNumber()));
 						}
 						// The same request code is sent for both like and unlike. The local icon
 						// and count are changed beforehand, and the reply is only logged.
@@ -308,10 +302,7 @@ public class HomeAdapter extends MeBaseAdapter<LpGalaryBean> {
 								+ list.get(position)
 										.getPrice());
 			}
-			// Like counts above 999 are shown as "1000+".
-			hold.textView2
-					.setText(list.get(position).getLikeNumber() > 999 ? "1000+"
-							:   list.get(position).getLikeNumber()+"");
+			hold.textView2.setText(likeText(list.get(position).getLikeNumber()));
 			hold.textView3.setText(list.get(position).getSubjectName());
 			hold.textView4.setText(list.get(position).getCityName());
 			hold.photography_name.setText(list.get(position)
@@ -330,6 +321,11 @@ public class HomeAdapter extends MeBaseAdapter<LpGalaryBean> {
 					LaipaiApplication.options5);
 		}
 		return convertView;
+	}
+
+	/** Like counts above 999 are shown as "1000+". */
+	private static String likeText(int likeNumber) {
+		return likeNumber > 999 ? "1000+" : "" + likeNumber;
 	}
 
 	/**
