@@ -13,6 +13,7 @@ public class OrderCommentListDataApi extends BaseRequestApi {
 	protected RequestData getUrl(Context mContext, Object... params) {
 		RequestData data = new RequestData();
 		data.addNVP("cameraId", params[0]);
+		data.addNVP("page", params[1]);
 		return data;
 	}
 

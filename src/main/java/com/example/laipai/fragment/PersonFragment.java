@@ -782,8 +782,8 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 	 * 订单评价列表请求
 	 */
 	private void requestCommentData() {
-		// Sent as the page-size value. The user id comes from getUserId and not from the cached
-		// useId.
+		// Passed as the request type; index_comment is the page. The user id comes from getUserId
+		// and not from the cached useId.
 		int pageSize = 0;
 		// listPayCmt 获取摄影师个人主页订单评价列表数据请求
 		RequestDataFactory.orderCommentListDataApi
@@ -802,7 +802,7 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 							public void onErrorResponse(VolleyError err) {
 								super.onErrorResponse(err);
 							}
-						}, "listPayCmt", pageSize, MethodUtils.getUserId(getActivity()));
+						}, "listPayCmt", pageSize, MethodUtils.getUserId(getActivity()), index_comment);
 	}
 
 	// 封装成一个方法
