@@ -482,7 +482,8 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 		ArrayList<Gallertlist> list2 = (ArrayList<Gallertlist>) data
 				.getGalleryList();
 		// The footer logic assumes pages of 10. A short non-empty page ends paging, a full page
-		// offers more, an empty later page ends paging, and an empty first page hides the list.
+		// offers more, an empty later page ends paging, and an empty first page hides the list. A
+		// first page with works shows it again while the works tab is selected.
 		if (list2.size() < 10 && list2.size() > 0) {
 			Debug.log("jdoe", "sdddd" + list2.size());
 			listView.setFooterViewText("没有更多作品集");
@@ -500,6 +501,8 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 
 		if (index == 1 && list2.size() == 0) {
 			listView.setVisibility(View.GONE);
+		} else if (index == 1 && imags.get(0).getVisibility() == View.VISIBLE) {
+			listView.setVisibility(View.VISIBLE);
 		}
 		// Captured before the clear below. It stays 0 on the first load, when no adapter exists
 		// yet.
