@@ -350,8 +350,7 @@ public class ZuopinActivity_new extends BaseActivity implements OnClickListener,
 					Platform.ShareParams sp = new Platform.ShareParams();
 					sp.setShareType(Platform.SHARE_WEBPAGE);
 					// Before the first response, data is null and this line throws. The catch
-					// drops every exception, while the dialog shown above stays until a share
-					// callback or onPause closes it.
+					// then closes the dialog shown above.
 					sp.setUrl(data.getH5url());// 网络连接.
 					sp.setTitle("来拍作品集："
 							+ data.getGallery().getSubjectName());
@@ -365,6 +364,7 @@ public class ZuopinActivity_new extends BaseActivity implements OnClickListener,
 					BaiduStatisticsController.onEvent(Util.getAppContext(),
 							"zuopin_share_wx", "作品集_微信");
 				} catch (Exception e) {
+					CommonUtil.dissmissDialog();
 				}
 			}
 		});
@@ -391,6 +391,7 @@ public class ZuopinActivity_new extends BaseActivity implements OnClickListener,
 							"zuopin_share_wxpy", "作品集_微信朋友圈");
 
 				} catch (Exception e) {
+					CommonUtil.dissmissDialog();
 				}
 			}
 		});
@@ -413,6 +414,7 @@ public class ZuopinActivity_new extends BaseActivity implements OnClickListener,
 					BaiduStatisticsController.onEvent(Util.getAppContext(),
 							"zuopin_share_qq", "作品集_QQ");
 				} catch (Exception e) {
+					CommonUtil.dissmissDialog();
 				}
 			}
 		});
@@ -437,6 +439,7 @@ public class ZuopinActivity_new extends BaseActivity implements OnClickListener,
 					BaiduStatisticsController.onEvent(Util.getAppContext(),
 							"zuopin_share_weibo", "作品集_微博");
 				} catch (Exception e) {
+					CommonUtil.dissmissDialog();
 				}
 
 			}

@@ -344,7 +344,8 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 			public void onClick(View v) {
 
 				try {
-					// The progress dialog opened here is closed by paListener on error or cancel.
+					// The progress dialog opened here is closed by paListener, or by the catch
+					// below when the share can't be built.
 					CommonUtil.showDialog(true, getActivity());
 
 					// The share handlers read data when clicked, so they use the most recently
@@ -367,6 +368,7 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 							"photography_me_share_wx",
 							"摄影师_主态_微信");
 				} catch (Exception e) {
+					CommonUtil.dissmissDialog();
 				}
 			}
 
@@ -391,6 +393,7 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 							"photography_me_share_wxpy",
 							"摄影师_主态_微信朋友圈");
 				} catch (Exception e) {
+					CommonUtil.dissmissDialog();
 				}
 			}
 		});
@@ -415,6 +418,7 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 							"photography_me_share_qq",
 							"摄影师_主态_QQ");
 				} catch (Exception e) {
+					CommonUtil.dissmissDialog();
 				}
 			}
 		});
@@ -439,6 +443,7 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 							"photography_me_share_weibo",
 							"摄影师_主态_微博");
 				} catch (Exception e) {
+					CommonUtil.dissmissDialog();
 				}
 			}
 		});
@@ -1034,7 +1039,7 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 	private String getJPGUrl() {
 		// Cuts the head image URL at its last dot and appends ".jpg", so ".../a.png" becomes
 		// ".../a.jpg". With no dot at all, substring(0, -1) throws, and the WeChat share handlers
-		// catch it before anything is shared.
+		// catch it and close their dialog before anything is shared.
 		return data.getUser().getHeadImage().substring(0,data.getUser().getHeadImage().lastIndexOf("."))+".jpg";
 	}
 }
