@@ -5,8 +5,6 @@ package cn.sharesdk.framework;
 import java.util.HashMap;
 
 import android.graphics.Bitmap;
-import android.os.Handler;
-import android.os.Looper;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 public class Platform {
@@ -56,16 +54,16 @@ public class Platform {
 		complete(ACTION_USER_INFOR, res);
 	}
 
-	/** Reports onComplete to the listener on the main thread, as the callers show toasts. */
+	/** Reports onComplete to the listener on a thread of its own, as the SDK does. */
 	private void complete(final int action, final HashMap<String, Object> res) {
 		final PlatformActionListener l = listener;
 		if (l != null) {
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
+			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					l.onComplete(Platform.this, action, res);
 				}
-			});
+			}).start();
 		}
 	}
 

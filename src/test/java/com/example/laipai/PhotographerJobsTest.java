@@ -1,6 +1,7 @@
 package com.example.laipai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,8 +47,10 @@ import com.example.laipai.activity.ServicedetlActivity;
 import com.example.laipai.activity.ZuopinActivity_new;
 import com.example.laipai.modle.LpGalaryBean;
 import com.example.laipai.service.UploadImageService;
+import com.example.laipai.utils.CommonUtil;
 import com.example.laipai.utils.LPShootLib;
 import com.example.laipai.utils.Util;
+import com.example.laipai.views.ListViewForScrollView;
 import com.example.laipai.views.PhotoEditActivity;
 import com.example.localphoto.SelectPhotoActivity;
 import com.telrifen.laipai.R;
@@ -314,10 +317,22 @@ public class PhotographerJobsTest extends AppTestBase {
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
-	/** The Me page shows the counts, the services, the works and, on its tab, the reviews. */
+	/** The Me page shows the counts, the services, the works and, on its tab, the reviews 20 a page; it shares the profile. */
 	@Test
 	public void mePage() throws Exception {
+		// no works yet: the list hides, and a reload that brings works shows it
+		JSONArray galleries = LaipaiServer.data().getJSONArray("galleries");
+		List<Object> own = new ArrayList<Object>();
+		for (Object g : galleries) if (((JSONObject) g).getString("userId").equals("u1")) own.add(g);
+		galleries.removeAll(own);
 		View me = me("u1");
+		assertEquals(View.GONE, me.findViewById(R.id.perzp_listView).getVisibility());
+		galleries.addAll(own);
+		row("users", 0).put("headImage", "");
+		// back to the Me tab from the home tab
+		((Activity) MainActivity.context).findViewById(R.id.home_id_0).performClick();
+		((Activity) MainActivity.context).findViewById(R.id.home_id_5).performClick();
+		waitFor(() -> me.findViewById(R.id.perzp_listView).isShown());
 		assertEquals("林拍拍", text(me.findViewById(R.id.per_name)));
 		assertEquals("1", text(me.findViewById(R.id.per_attentionnum)));
 		assertEquals("2", text(me.findViewById(R.id.per_fansnum)));
@@ -332,11 +347,28 @@ public class PhotographerJobsTest extends AppTestBase {
 		assertEquals("s2", i.getStringExtra("id"));
 		ListView works = (ListView) me.findViewById(R.id.perzp_listView);
 		assertEquals(2 + works.getFooterViewsCount(), works.getAdapter().getCount());
+		// sharing: with no head image the WeChat share can't be built and its dialog closes; QQ shares
+		me.findViewById(R.id.per_share_btn).performClick();
+		popup(R.id.share_weixin);
+		assertFalse(CommonUtil.progressDialog.isShowing());
+		popup(R.id.share_QQ);
+		settle();
+		assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+		assertFalse(CommonUtil.progressDialog.isShowing());
 		ListView reviews = (ListView) me.findViewById(R.id.perzp_comment_listView);
 		me.findViewById(2).performClick(); // the 评论 tab
 		waitFor(() -> reviews.getVisibility() == View.VISIBLE && reviews.getAdapter() != null);
 		assertEquals(View.GONE, works.getVisibility());
 		assertEquals(1 + reviews.getFooterViewsCount(), reviews.getAdapter().getCount());
+		// 21 reviews: 20, then the 21st under them
+		for (int n = 0; n < 20; n++)
+			LaipaiServer.data().getJSONArray("orders").add(((JSONObject) row("orders", 0).clone()).fluentPut("orderId", "ox" + n));
+		me.findViewById(2).performClick();
+		waitFor(() -> reviews.getAdapter().getCount() == 20 + reviews.getFooterViewsCount());
+		((ListViewForScrollView) reviews).getFooterView().performClick();
+		waitFor(() -> reviews.getAdapter().getCount() > 20 + reviews.getFooterViewsCount());
+		settle();
+		assertEquals(21 + reviews.getFooterViewsCount(), reviews.getAdapter().getCount());
 	}
 
 	/** 编辑资料 opened from the profile, once its data has come. */

@@ -855,7 +855,12 @@ public class LaiDetlActivity extends BaseActivity implements OnClickListener,
 				HashMap<String, Object> res) {
 
 			CommonUtil.dissmissDialog();
-			Toast.makeText(LaiDetlActivity.this, "分享成功！", 2000).show();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(LaiDetlActivity.this, "分享成功！", 2000).show();
+				}
+			});
 
 		}
 

@@ -129,7 +129,12 @@ public class PersonActivity_ke_b_activity extends BaseActivity implements TitleI
 		public void onComplete(Platform plat, int action,  
 				HashMap<String, Object> res) {  
 			// 分享成功的回调  
-			Toast.makeText(PersonActivity_ke_b_activity.this, "分享成功！", 2000).show();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(PersonActivity_ke_b_activity.this, "分享成功！", 2000).show();
+				}
+			});
 		}   
 	};
 	private Button closPop;

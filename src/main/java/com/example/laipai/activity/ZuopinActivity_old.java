@@ -159,7 +159,12 @@ public class ZuopinActivity_old extends BaseActivity implements
 
 		@Override
 		public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-			Toast.makeText(ZuopinActivity_old.this, "分享成功！", 2000).show();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(ZuopinActivity_old.this, "分享成功！", 2000).show();
+				}
+			});
 		}
 	};
 

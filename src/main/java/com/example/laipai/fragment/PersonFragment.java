@@ -1017,8 +1017,8 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 						type);
 	}
 	/**
-	 * Receives share results. It closes the progress dialog on error, cancel and completion, and
-	 * shows a toast on completion.
+	 * Receives share results on the SDK's thread. It closes the progress dialog on error, cancel
+	 * and completion, and shows a toast on the main thread on completion.
 	 */
 	PlatformActionListener paListener = new PlatformActionListener() {
 		@Override
@@ -1029,7 +1029,12 @@ public class PersonFragment extends BaseFragment implements OnClickListener,
 		public void onComplete(Platform arg0, int arg1,
 				HashMap<String, Object> arg2) {
 			CommonUtil.dissmissDialog();
-			Toast.makeText(getActivity(), "分享成功！", 2000).show();
+			getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(getActivity(), "分享成功！", 2000).show();
+				}
+			});
 		}
 		@Override
 		public void onCancel(Platform arg0, int arg1) {
